@@ -1,0 +1,5 @@
+package com.lanrovia.app.generater.template;
+
+public class TemplateBuilder {
+
+}

@@ -1,0 +1,29 @@
+package com.lanrovia.app.process.dao.sql;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Column of an UPDATE: the first column written is preceded by SET, later ones by a comma.
+ */
+public class UpdateColumn extends SqlField {
+
+
+
+	@Override
+	public String first() {
+		return "SET";
+	}
+
+	@Override
+	public String splice() {
+		return ",";
+	}
+
+	@Override
+	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
+			Map<String, Integer> keyCache) {
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.lanrovia.app.processor.dao.sql.save;
+
+import com.lanrovia.app.process.DaoSession;
+import com.lanrovia.app.process.dao.DaoSqlProcess;
+import com.lanrovia.app.processor.dao.sql.SqlProcessor;
+import com.lanrovia.db.bean.Database;
+import com.lanrovia.param.SqlParam;
+import com.lanrovia.param.SqlParamList;
+import com.lanrovia.service.IService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each database's whole list is saved in one execute call, using a service picked from its first
+ * param. The result holds every param map, in iteration order.
+ */
+public class BatchSave extends SqlProcessor {
+
+	public BatchSave(DaoSession session, DaoSqlProcess process) {
+		super(session, process);
+	}
+
+	@Override
+	protected void processSQL() throws Exception {
+		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
+		if (database_sql_params != null) {
+			for (Database bean : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(bean);
+				if (list != null && list.size() > 0) {
+					IService service = application.getService(bean, list.get(0).getParam());
+					service.execute(list);
+
+					for (SqlParam temp : list) {
+						datas.add(temp.getParam());
+					}
+				}
+			}
+		}
+		setResultValue(datas);
+	}
+
+}

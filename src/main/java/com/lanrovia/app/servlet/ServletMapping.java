@@ -1,0 +1,176 @@
+package com.lanrovia.app.servlet;
+
+import com.lanrovia.app.servlet.annotation.RequestMapping;
+import com.lanrovia.util.StringUtil;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import javax.servlet.annotation.WebServlet;
+
+public class ServletMapping {
+
+	private final Class<?> servletClass;
+	private final Method method;
+	private final com.lanrovia.http.Method[] httpMethods;
+	private final String urlPatterns[];
+	private final RequestMapping requestMapping;
+	private final List<String> patterns = new ArrayList<>();
+	private final List<String> mappings = new ArrayList<>();
+
+	public ServletMapping(Class<?> servletClass, Method method) {
+		this.servletClass = servletClass;
+		this.method = method;
+		RequestMapping requestMapping = null;
+		com.lanrovia.http.Method[] httpMethods = null;
+		String[] urlPatterns = null;
+		if (servletClass.isAnnotationPresent(WebServlet.class)) {
+			WebServlet webServlet = servletClass.getAnnotation(WebServlet.class);
+			urlPatterns = webServlet.urlPatterns();
+		}
+		if (method.isAnnotationPresent(RequestMapping.class)) {
+			requestMapping = method.getAnnotation(RequestMapping.class);
+			httpMethods = requestMapping.method();
+		}
+
+		this.requestMapping = requestMapping;
+		this.urlPatterns = urlPatterns;
+		this.httpMethods = httpMethods;
+
+		resolve();
+	}
+
+	private void resolve() {
+
+		String[] mathodsUrlPatterns = null;
+		if (requestMapping != null) {
+			mathodsUrlPatterns = requestMapping.value();
+		}
+
+		// When both are present, every class pattern is combined with every method pattern.
+		// Otherwise, whichever set exists is used alone.
+		if (urlPatterns != null && mathodsUrlPatterns != null) {
+			for (String urlPattern : urlPatterns) {
+				for (String mathodsUrlPattern : mathodsUrlPatterns) {
+					add(urlPattern, mathodsUrlPattern);
+				}
+			}
+		} else {
+			if (urlPatterns != null) {
+				for (String urlPattern : urlPatterns) {
+					add(urlPattern, null);
+				}
+			}
+			if (mathodsUrlPatterns != null) {
+				for (String mathodsUrlPattern : mathodsUrlPatterns) {
+					add(null, mathodsUrlPattern);
+				}
+			}
+		}
+	}
+
+	public void add(String urlPattern, String mathodsUrlPattern) {
+		String mapping = getMapping(urlPattern, mathodsUrlPattern);
+		String pattern = getPattern(urlPattern, mathodsUrlPattern);
+		mappings.add(mapping);
+		patterns.add(pattern);
+	}
+
+	public String getMapping(String urlPattern, String mathodsUrlPattern) {
+		String url = getPattern(urlPattern, mathodsUrlPattern);
+		if (url.indexOf("/*") > 0) {
+			url = url.substring(0, url.indexOf("/*"));
+			url += "/*";
+		}
+		return url;
+	}
+
+	public String getPattern(String urlPattern, String mathodsUrlPattern) {
+		if (StringUtil.isEmpty(urlPattern)) {
+			urlPattern = "/";
+		}
+		if (StringUtil.isEmpty(mathodsUrlPattern)) {
+			mathodsUrlPattern = "";
+		}
+		urlPattern = urlPattern.replaceAll("/+", "/");
+		mathodsUrlPattern = mathodsUrlPattern.replaceAll("/+", "/");
+		String pattern = urlPattern;
+		if (!StringUtil.isEmpty(mathodsUrlPattern)) {
+
+			if (pattern.endsWith("/*")) {
+				pattern = pattern.substring(0, pattern.length() - 2);
+			}
+			pattern += "/" + mathodsUrlPattern;
+		}
+		pattern = pattern.replaceAll("/+", "/");
+		if (pattern.length() > 2) {
+			if (pattern.endsWith("/")) {
+				pattern = pattern.substring(0, pattern.length() - 1);
+			}
+		}
+		return pattern;
+	}
+
+	public boolean match(String method, String servletpath) {
+		// A null or empty request method skips the verb check.
+		if (!StringUtil.isEmpty(method) && httpMethods != null && httpMethods.length > 0) {
+			boolean match = false;
+			for (com.lanrovia.http.Method m : httpMethods) {
+				if (String.valueOf(m).equalsIgnoreCase(method)) {
+					match = true;
+				}
+			}
+			if (!match) {
+				return false;
+			}
+		}
+		// An empty path never matches. A path without a leading "/" gets one before comparing.
+		if (StringUtil.isEmpty(servletpath)) {
+			return false;
+		}
+
+		if (!servletpath.startsWith("/")) {
+			servletpath = "/" + servletpath;
+		}
+		for (String pattern : patterns) {
+
+			// Each pattern is tried as a literal first, then as a regex over the whole path.
+			boolean flag = pattern.equals(servletpath) || Pattern.matches(pattern, servletpath);
+			if (flag) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public Class<?> getServletClass() {
+		return servletClass;
+	}
+
+	public Method getMethod() {
+		return method;
+	}
+
+	public com.lanrovia.http.Method[] getHttpMethods() {
+		return httpMethods;
+	}
+
+	public String[] getUrlPatterns() {
+		return urlPatterns;
+	}
+
+	public RequestMapping getRequestMapping() {
+		return requestMapping;
+	}
+
+	public List<String> getPatterns() {
+		return patterns;
+	}
+
+	public List<String> getMappings() {
+		return mappings;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.lanrovia.app.web.file.ifaces;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Returns the content of the file identified by folder for this request.
+ */
+public abstract interface IFileDownload {
+	public abstract byte[] download(HttpServletRequest request,String folder) throws IOException;
+}

@@ -1,0 +1,14 @@
+package com.lanrovia.app.web.file.ifaces;
+
+import com.lanrovia.app.web.file.bean.FileBean;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Looks up the stored description of the file identified by folder.
+ */
+public abstract interface IFileInfo {
+	public abstract FileBean get(HttpServletRequest request,String folder) throws IOException ;
+}

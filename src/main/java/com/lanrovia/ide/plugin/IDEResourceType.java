@@ -1,0 +1,8 @@
+package com.lanrovia.ide.plugin;
+
+public enum IDEResourceType {
+
+	JS,
+
+	CSS
+}
