@@ -25,7 +25,7 @@ public class ProcessSession {
 			variable.put("$data", param.getData());
 			variable.put("$body", param.getBody());
 			variable.put("$header", param.getHeader());
-			variable.put("$reqeust", param.getRequest());
+			variable.put("$request", param.getRequest());
 			variable.put("$user", param.getUser());
 			variable.put("$cache", param.getCache());
 		}

@@ -255,7 +255,16 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 
 		if (StringUtil.isEmpty(processorType) || processorType.equalsIgnoreCase("CLASS")) {
 			if (!StringUtil.isEmpty(customProcessor.getProcessor())) {
-				return;
+				// Calls processor's public method(String param) on a new instance.
+				try {
+					Class<?> clazz = Class.forName(customProcessor.getProcessor());
+					clazz.getMethod(customProcessor.getMethod(), String.class)
+							.invoke(clazz.getDeclaredConstructor().newInstance(), customProcessor.getParam());
+				} catch (Exception e) {
+					if (!ObjectUtil.isTrue(customProcessor.getIgnoreexception())) {
+						throw e;
+					}
+				}
 			}
 			return;
 		}

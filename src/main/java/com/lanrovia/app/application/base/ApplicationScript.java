@@ -1,6 +1,7 @@
 package com.lanrovia.app.application.base;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanrovia.app.bean.JexlBean;
 import com.lanrovia.app.variable.VariableHelper;
 import com.lanrovia.jexl.JexlProcessor;
 import com.lanrovia.util.LogUtil;
@@ -31,6 +32,9 @@ public abstract class ApplicationScript extends ApplicationOption {
     public void installJexlProcessor() {
         if (context.getApp() != null) {
             jexlProcessor.setContext("AES_KEY", context.getApp().getAeskey());
+        }
+        for (JexlBean b : context.get(JexlBean.class)) {
+            setJexlScriptText(b.getScriptname(), b.getScript());
         }
     }
 

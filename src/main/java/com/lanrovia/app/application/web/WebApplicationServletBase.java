@@ -223,7 +223,7 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 
 					String url = getErrorPage("nopermission");
 					if (StringUtil.isEmpty(url)) {
-						url = "/app/error/nopermission";
+						url = "/app/error/no_permission";
 					}
 
 					requestDispatcher(request, response, url);

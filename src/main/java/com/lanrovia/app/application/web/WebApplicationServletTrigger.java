@@ -51,7 +51,7 @@ public abstract class WebApplicationServletTrigger extends WebApplicationServlet
 			} else if (ignoreUrl(servletpath)) {
 				chain.doFilter(request, response);
 			} else {
-				boolean flag = false;
+				boolean flag = true;
 				// Login is validated only for paths that loginIgnoreUrl rejects. The request
 				// continues only when flag ends up true.
 				if (!loginIgnoreUrl(servletpath)) {

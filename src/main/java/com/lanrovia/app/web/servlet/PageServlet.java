@@ -60,10 +60,10 @@ public class PageServlet extends HttpServlet {
 
 		JSONObject pathVariable = new JSONObject();
 
-		// Path variables come from the _PATH_VARIABLE request attribute; without it an empty
+		// Path variables come from the URL_DATA request attribute; without it an empty
 		// object is embedded.
-		if (request.getAttribute("_PATH_VARIABLE") != null) {
-			pathVariable = (JSONObject) JSONObject.toJSON(request.getAttribute("_PATH_VARIABLE"));
+		if (request.getAttribute("URL_DATA") != null) {
+			pathVariable = (JSONObject) JSONObject.toJSON(request.getAttribute("URL_DATA"));
 		}
 
 		// escape "</" so request values cannot close the surrounding script tag

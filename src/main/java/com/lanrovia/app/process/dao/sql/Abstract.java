@@ -69,6 +69,7 @@ public abstract class Abstract {
 				continue;
 			}
 			Abstract base = (Abstract) one;
+			base.setApplication(application);
 			if (!base.validateIfrule(data)) {
 				continue;
 			}
@@ -155,7 +156,8 @@ public abstract class Abstract {
 	protected String getRealTableName(JSONObject data, String name) {
 		if (application != null) {
 			try {
-				application.getRealtablename(name, data);
+				String real = application.getRealtablename(name, data);
+				return StringUtil.isEmpty(real) ? name : real;
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

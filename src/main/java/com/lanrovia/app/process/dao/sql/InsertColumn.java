@@ -1,6 +1,7 @@
 package com.lanrovia.app.process.dao.sql;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanrovia.util.StringUtil;
 
 import java.util.Map;
 
@@ -21,10 +22,13 @@ public class InsertColumn extends SqlField {
 		return ",";
 	}
 
+	/**
+	 * Writes the column name only; Insert writes the value (a custom column's SQL is its value).
+	 */
 	@Override
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
-
+		sql.append(StringUtil.trim(name));
 	}
 
 	private Boolean autoincrement;

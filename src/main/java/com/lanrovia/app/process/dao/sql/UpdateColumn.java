@@ -1,6 +1,8 @@
 package com.lanrovia.app.process.dao.sql;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanrovia.util.ObjectUtil;
+import com.lanrovia.util.StringUtil;
 
 import java.util.Map;
 
@@ -24,6 +26,13 @@ public class UpdateColumn extends SqlField {
 	@Override
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
+		if (ObjectUtil.isTrue(getCustom())) {
+			sql.append(foramtCustomsql(getCustomsql()));
+			return;
+		}
+		String key = getPlaceKey(StringUtil.trim(name), keyCache);
+		param.put(key, getObjectValue(data, this));
+		sql.append(StringUtil.trim(name)).append(" = :").append(key);
 	}
 
 }

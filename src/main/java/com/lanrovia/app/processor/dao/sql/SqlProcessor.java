@@ -99,6 +99,7 @@ public abstract class SqlProcessor extends SqlProcessorMethod {
 				Select select = subSelect.getSelect();
 				Object result = null;
 				try {
+					subSelect.setApplication(application);
 					if (!subSelect.validateIfrule(data)) {
 						return;
 					}

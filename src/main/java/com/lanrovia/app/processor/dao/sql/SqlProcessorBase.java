@@ -31,8 +31,7 @@ public abstract class SqlProcessorBase extends DaoProcessProcessor<DaoSqlProcess
 	protected final Map<Database, Dialect> database_dialect_map = new HashMap<Database, Dialect>();
 
 	protected Database getDatabase(CustomSql customSql) throws Exception {
-		String table = null;
-		return getDatabaseByTable(table);
+		return getDatabaseByName(customSql.getDatabasename());
 	}
 
 	protected Database getDatabase(Select select) throws Exception {

@@ -207,6 +207,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (customSql == null) {
 			return null;
 		}
+		customSql.setApplication(this.application);
 
 		if (!customSql.validateIfrule(data)) {
 			return null;
@@ -239,6 +240,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (select == null) {
 			return null;
 		}
+		select.setApplication(this.application);
 
 		// A failed if-rule returns null, so resolve(data) adds nothing for this row.
 		if (!select.validateIfrule(data)) {
@@ -270,6 +272,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (update == null) {
 			return null;
 		}
+		update.setApplication(this.application);
 
 		if (!update.validateIfrule(data)) {
 			return null;
@@ -288,6 +291,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (insert == null) {
 			return null;
 		}
+		insert.setApplication(this.application);
 
 		if (!insert.validateIfrule(data)) {
 			return null;
@@ -307,6 +311,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (delete == null) {
 			return null;
 		}
+		delete.setApplication(this.application);
 
 		if (!delete.validateIfrule(data)) {
 			return null;
@@ -336,6 +341,7 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (select != null) {
 			StringBuffer countBuffer = new StringBuffer();
 			Database database = getDatabase(select);
+			select.setApplication(this.application);
 			select.appendCountSql(data, countBuffer, param);
 			if (countBuffer.length() > 0 && param.size() > 0) {
 				String countSql = formatSql(data, countBuffer, param);
@@ -350,12 +356,14 @@ public abstract class SqlProcessorMethod extends SqlProcessorBase {
 		if (count > 0) {
 			Update update = this.process.getUpdate();
 			if (update != null) {
+				update.setApplication(this.application);
 				update.appendSql(data, sqlBuffer, param);
 			}
 		} else {
 
 			Insert insert = this.process.getInsert();
 			if (insert != null) {
+				insert.setApplication(this.application);
 				insert.appendSql(data, sqlBuffer, param);
 			}
 		}

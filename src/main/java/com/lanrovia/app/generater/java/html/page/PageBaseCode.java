@@ -195,7 +195,7 @@ public class PageBaseCode {
 				mounted = mounted.substring(mounted.indexOf("{") + 1);
 			}
 
-			if (mounted.indexOf("}") > 0) {
+			if (mounted.indexOf("}") >= 0) {
 				mounted = mounted.substring(0, mounted.lastIndexOf("}"));
 			}
 

@@ -1,0 +1,5 @@
+package com.lanrovia.ide.plugin;
+
+public class IDEResource {
+
+}
