@@ -19,12 +19,12 @@ public class WebApplication extends WebApplicationInstall implements com.lanrovi
 	}
 
 	public WebApplication(String path, ServletContext context) {
-		this.source = SourceFactory.create(path);
+		super(path);
 		this.context = context;
 	}
 
 	public WebApplication(File rootFile, ServletContext context) {
-		this.source = SourceFactory.create(rootFile);
+		super(rootFile);
 		this.context = context;
 	}
 

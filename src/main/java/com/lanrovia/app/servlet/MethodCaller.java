@@ -129,18 +129,18 @@ public class MethodCaller {
 
             if (result != null) {
                 // A String result is a forward path. "app-html:index.html" forwards to
-                // "html/app/index.html". The replace removes every occurrence of the prefix, not
+                // "/html/app/index.html". The replace removes every occurrence of the prefix, not
                 // just the leading one.
                 if (result instanceof String) {
                     String path = String.valueOf(result);
                     if (path.startsWith("app-html:")) {
                         path = path.replace("app-html:", "");
-                        request.getRequestDispatcher("html/app/" + path).forward(request, response);
+                        request.getRequestDispatcher("/html/app/" + path).forward(request, response);
                     } else if (path.startsWith("app-plugin-html:")) {
                         path = path.replace("app-plugin-html:", "");
-                        request.getRequestDispatcher("html/app/plugin/" + path).forward(request, response);
+                        request.getRequestDispatcher("/html/app/plugin/" + path).forward(request, response);
                     } else {
-                        request.getRequestDispatcher(path).forward(request, response);
+                        request.getRequestDispatcher(path.startsWith("/") ? path : "/" + path).forward(request, response);
                     }
                 } else {
                     // Any other non-null result is written as JSON and the writer is closed. A

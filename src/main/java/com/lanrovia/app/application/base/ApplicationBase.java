@@ -4,6 +4,7 @@ import com.lanrovia.app.AppContext;
 import com.lanrovia.app.Application;
 import com.lanrovia.app.bean.Bean;
 import com.lanrovia.app.engine.ProcessEngine;
+import com.lanrovia.app.listener.ListenerType;
 import com.lanrovia.app.source.Source;
 import com.lanrovia.util.IDGenerateUtil;
 import com.lanrovia.util.LogUtil;
@@ -61,15 +62,18 @@ public abstract class ApplicationBase implements Application {
 	}
 
 	/**
-	 * These event hooks do nothing here; subclasses may override them.
+	 * These event hooks fire the bean listeners; subclasses may override them.
 	 */
 	public void triggerInsertEvent(Object... objects) {
+		triggerListener(ListenerType.INSERTY_BEAN, objects);
 	}
 
 	public void triggerUpdateEvent(Object... objects) {
+		triggerListener(ListenerType.UPDATE_BEAN, objects);
 	}
 
 	public void triggerDeleteEvent(Object... objects) {
+		triggerListener(ListenerType.DELETE_BEAN, objects);
 	}
 
 	public void insertBean(Bean bean) {

@@ -4,11 +4,23 @@ import com.lanrovia.app.web.filter.AppFilter;
 import com.lanrovia.app.web.listener.HttpSessionListener;
 import com.lanrovia.app.web.servlet.AppServlet;
 
+import java.io.File;
 import java.util.EnumSet;
 
 import javax.servlet.DispatcherType;
 
 public abstract class WebApplicationInstall extends WebApplicationServlet {
+
+	public WebApplicationInstall() {
+	}
+
+	public WebApplicationInstall(String path) {
+		super(path);
+	}
+
+	public WebApplicationInstall(File rootFile) {
+		super(rootFile);
+	}
 
 	public void installServlet() {
 		bindServlet();

@@ -17,6 +17,7 @@ import com.lanrovia.util.RequestUtil;
 import com.lanrovia.util.ResponseUtil;
 import com.lanrovia.util.StringUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,17 @@ import javax.servlet.http.HttpServletResponse;
  * registration, and getServlet picks the target from these maps.
  */
 public abstract class WebApplicationServletBase extends WebApplicationListener {
+
+	public WebApplicationServletBase() {
+	}
+
+	public WebApplicationServletBase(String path) {
+		super(path);
+	}
+
+	public WebApplicationServletBase(File rootFile) {
+		super(rootFile);
+	}
 
 	public Map<String, HttpServlet> control_servlet = new HashMap<String, HttpServlet>();
 	public Map<String, HttpServlet> page_servlet = new HashMap<String, HttpServlet>();
@@ -60,8 +72,12 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 			if (urlPattern.endsWith("/")) {
 				urlPattern = urlPattern.substring(0, urlPattern.length() - 1);
 			}
-			this.servletRegistration.addMapping(urlPattern);
-			this.servletRegistration.addMapping(urlPattern + "/");
+			try {
+				this.servletRegistration.addMapping(urlPattern);
+				this.servletRegistration.addMapping(urlPattern + "/");
+			} catch (IllegalStateException e) {
+				// The container takes mappings only while the context starts (not on refresh).
+			}
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.lanrovia.app.web.servlet.ResourceServlet;
 import com.lanrovia.app.web.servlet.ServiceServlet;
 import com.lanrovia.util.StringUtil;
 
+import java.io.File;
 import java.util.List;
 
 import javax.servlet.http.HttpServlet;
@@ -25,6 +26,17 @@ import javax.servlet.http.HttpServlet;
  * Fills the servlet maps from the context's beans and empties them again.
  */
 public abstract class WebApplicationServletBind extends WebApplicationServletTrigger {
+
+	public WebApplicationServletBind() {
+	}
+
+	public WebApplicationServletBind(String path) {
+		super(path);
+	}
+
+	public WebApplicationServletBind(File rootFile) {
+		super(rootFile);
+	}
 
 	public void bindControlServlets() {
 		addControlServlet(DataServlet.class);

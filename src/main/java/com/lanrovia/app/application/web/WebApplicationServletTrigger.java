@@ -6,6 +6,7 @@ import com.lanrovia.app.servlet.DefaultServletHandler;
 import com.lanrovia.util.RequestUtil;
 import com.lanrovia.util.StringUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.servlet.Filter;
@@ -18,6 +19,17 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public abstract class WebApplicationServletTrigger extends WebApplicationServletBase {
+
+	public WebApplicationServletTrigger() {
+	}
+
+	public WebApplicationServletTrigger(String path) {
+		super(path);
+	}
+
+	public WebApplicationServletTrigger(File rootFile) {
+		super(rootFile);
+	}
 
 	private static final String REPLACE_ROOT = "$ROOT$";
 
