@@ -28,16 +28,8 @@ public class DBDataSource implements DataSource {
         this.dialect = DialectFactory.newDialect(database.getDriver());
     }
 
-    public Database getDatabase() {
-        return database;
-    }
-
     public Dialect getDialect() {
         return dialect;
-    }
-
-    public DataSource getDataSource() {
-        return this;
     }
 
     @Override

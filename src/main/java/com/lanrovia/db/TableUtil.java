@@ -15,11 +15,11 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.slf4j.Logger;
 
@@ -34,7 +34,7 @@ public class TableUtil {
     /**
      * Real table names already built, per data source.
      */
-    private static final Map<DBDataSource, Set<String>> TABLE_CACHE = new HashMap<DBDataSource, Set<String>>();
+    private static final Map<DBDataSource, Set<String>> TABLE_CACHE = new WeakHashMap<DBDataSource, Set<String>>();
 
     public static synchronized void cleanTableCache() {
         TABLE_CACHE.clear();

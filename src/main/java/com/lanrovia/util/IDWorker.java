@@ -1,23 +1,17 @@
 package com.lanrovia.util;
 
 /**
- * Snowflake-style ids: milliseconds since EPOCH, then a 10-bit worker id (0 here) and a 12-bit
+ * Snowflake-style ids: milliseconds since EPOCH, then a 10-bit worker id (always 0) and a 12-bit
  * sequence within the same millisecond.
  */
 public class IDWorker {
 
 	private static final long EPOCH = 1577836800000L;
-	private static final long WORKER_ID_BITS = 10L;
 	private static final long SEQUENCE_BITS = 12L;
 	private static final long SEQUENCE_MASK = ~(-1L << SEQUENCE_BITS);
 
-	private final long workerId;
 	private long sequence = 0L;
 	private long lastTimestamp = -1L;
-
-	public IDWorker() {
-		this.workerId = 0L;
-	}
 
 	public synchronized long nextId() {
 		long timestamp = System.currentTimeMillis();
@@ -36,6 +30,6 @@ public class IDWorker {
 			sequence = 0L;
 		}
 		lastTimestamp = timestamp;
-		return ((timestamp - EPOCH) << (WORKER_ID_BITS + SEQUENCE_BITS)) | (workerId << SEQUENCE_BITS) | sequence;
+		return ((timestamp - EPOCH) << 22) | sequence;
 	}
 }

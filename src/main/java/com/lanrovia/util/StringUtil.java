@@ -44,13 +44,7 @@ public class StringUtil {
 	 * null gives null, a String is returned as is, anything else is its toString().
 	 */
 	public static String str(Object obj) {
-		if (obj == null) {
-			return null;
-		}
-		if (obj instanceof String) {
-			return (String) obj;
-		}
-		return obj.toString();
+		return obj == null ? null : obj.toString();
 	}
 
 	public static String trim(String str) {

@@ -39,10 +39,6 @@ public class Column implements Serializable {
         return defaultvalue;
     }
 
-    public void setDefaultvalue(String defaultvalue) {
-        this.defaultvalue = defaultvalue;
-    }
-
     public String getType() {
         return type;
     }

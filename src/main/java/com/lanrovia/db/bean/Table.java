@@ -16,20 +16,12 @@ public class Table implements Serializable {
     private List<Column> columns = new ArrayList<Column>();
     private List<ColumnIndex> indexs = new ArrayList<ColumnIndex>();
 
-    public Table() {
-
-    }
-
     public Table(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getComment() {
@@ -52,20 +44,12 @@ public class Table implements Serializable {
         return columns;
     }
 
-    public void setColumns(List<Column> columns) {
-        this.columns = columns;
-    }
-
     public void addColumn(Column column) {
         this.columns.add(column);
     }
 
     public List<ColumnIndex> getIndexs() {
         return indexs;
-    }
-
-    public void setIndexs(List<ColumnIndex> indexs) {
-        this.indexs = indexs;
     }
 
     public void addIndex(ColumnIndex index) {

@@ -18,9 +18,6 @@ public class Wrapper {
     }
 
     public String wrap(String name) {
-        if (name == null) {
-            return null;
-        }
         return left + name + right;
     }
 

@@ -65,7 +65,7 @@ public class Service implements IService, IDao {
 
     @Override
     public DataSource getDataSource() {
-        return dbDataSource.getDataSource();
+        return dbDataSource;
     }
 
     /**
