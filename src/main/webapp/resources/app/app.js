@@ -74,8 +74,6 @@ window.app = app;
             var page = options.page || {};
             var main = document.getElementById(options.main);
             var vm = JSON.parse(JSON.stringify(page.data || {}));
-            vm.$el = main;
-            vm.$page = page;
             vm.$request_param = options.request_param || {};
             vm.$path_variable = options.path_variable || {};
             (page.methods || []).forEach(function (method) {

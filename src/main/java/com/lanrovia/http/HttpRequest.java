@@ -1,6 +1,8 @@
 package com.lanrovia.http;
 
 import com.lanrovia.http.ssl.TrustAnyHostnameVerifier;
+import com.lanrovia.util.FileUtil;
+import com.lanrovia.util.IOUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -10,7 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -118,19 +119,7 @@ public class HttpRequest {
 			// Error statuses give their error body instead of throwing.
 			InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream()
 					: connection.getInputStream();
-			ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
-			if (in != null) {
-				try {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						bodyBytes.write(buffer, 0, n);
-					}
-				} finally {
-					in.close();
-				}
-			}
-			return new HttpResponse(bodyBytes.toByteArray(), charset);
+			return new HttpResponse(in == null ? new byte[0] : IOUtil.read(in), charset);
 		} finally {
 			connection.disconnect();
 		}
@@ -156,7 +145,7 @@ public class HttpRequest {
 			File file = files.get(name);
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\""
 					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(charset));
-			out.write(Files.readAllBytes(file.toPath()));
+			out.write(FileUtil.read(file));
 			out.write("\r\n".getBytes(charset));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes(charset));

@@ -45,22 +45,9 @@ public abstract class Generater {
 	 * Unmarked files are kept.
 	 */
 	public void removeOldFile(File folder, String suffix) throws IOException {
-		if (folder == null || !folder.exists()) {
-			return;
-		}
-		if (folder.isDirectory()) {
-			File[] files = folder.listFiles();
-			if (files != null) {
-				for (File file : files) {
-					removeOldFile(file, suffix);
-				}
-			}
-			return;
-		}
-		if (folder.getName().endsWith(suffix)) {
-			String content = new String(FileUtil.read(folder));
-			if (content.indexOf("LanroVia File Marker") >= 0) {
-				folder.delete();
+		for (File file : FileUtil.loadAllFiles(folder.getPath())) {
+			if (file.getName().endsWith(suffix) && new String(FileUtil.read(file)).indexOf("LanroVia File Marker") >= 0) {
+				file.delete();
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import com.lanrovia.exception.FieldValidateException;
 import com.lanrovia.util.ObjectUtil;
 import com.lanrovia.util.StringUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.Map;
 
@@ -262,7 +263,8 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 							.invoke(clazz.getDeclaredConstructor().newInstance(), customProcessor.getParam());
 				} catch (Exception e) {
 					if (!ObjectUtil.isTrue(customProcessor.getIgnoreexception())) {
-						throw e;
+						throw e instanceof InvocationTargetException && e.getCause() instanceof Exception
+								? (Exception) e.getCause() : e;
 					}
 				}
 			}

@@ -9,14 +9,14 @@ import java.util.regex.Pattern;
 
 /**
  * Ant-style path patterns: "?" matches one character, "*" any characters within a segment, "**"
- * any number of segments, and "{name}" or "{name:regex}" captures a segment part as a variable.
+ * any number of segments, and "{name}" captures a segment part as a variable.
  * Holds no state, so one instance can be shared by threads.
  */
 public class PathMatcher {
 
 	private static final String SEPARATOR = "/";
 
-	private static final Pattern VARIABLE = Pattern.compile("\\{([^/{}:]+)(?::([^/{}]+))?\\}");
+	private static final Pattern VARIABLE = Pattern.compile("\\{([^/{}]+)\\}");
 
 	public boolean match(String pattern, String path) {
 		return doMatch(pattern, path, null);
@@ -93,19 +93,12 @@ public class PathMatcher {
 		}
 		StringBuilder regex = new StringBuilder();
 		List<String> names = new ArrayList<String>();
-		List<Integer> nested = new ArrayList<Integer>();
 		Matcher matcher = VARIABLE.matcher(pattern);
 		int end = 0;
 		while (matcher.find()) {
 			regex.append(quote(pattern.substring(end, matcher.start())));
 			names.add(matcher.group(1));
-			if (matcher.group(2) != null) {
-				regex.append("(").append(matcher.group(2)).append(")");
-				nested.add(Pattern.compile(matcher.group(2)).matcher("").groupCount());
-			} else {
-				regex.append("(.*)");
-				nested.add(0);
-			}
+			regex.append("(.*)");
 			end = matcher.end();
 		}
 		regex.append(quote(pattern.substring(end)));
@@ -113,11 +106,8 @@ public class PathMatcher {
 		if (!segmentMatcher.matches()) {
 			return false;
 		}
-		// A custom regex may hold groups of its own, which are skipped.
-		int group = 1;
 		for (int i = 0; i < names.size(); i++) {
-			variables.put(names.get(i), segmentMatcher.group(group));
-			group += 1 + nested.get(i);
+			variables.put(names.get(i), segmentMatcher.group(i + 1));
 		}
 		return true;
 	}

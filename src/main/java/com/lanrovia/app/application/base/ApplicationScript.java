@@ -27,7 +27,7 @@ public abstract class ApplicationScript extends ApplicationOption {
 
     /**
      * Exposes the app's AES key to scripts as "AES_KEY". This needs context set first, and without
-     * an app the variable is never set.
+     * an app the variable is never set. Each jexl model's script is registered under its scriptname.
      */
     public void installJexlProcessor() {
         if (context.getApp() != null) {

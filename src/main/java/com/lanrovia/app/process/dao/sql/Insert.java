@@ -45,9 +45,6 @@ public class Insert extends Abstract {
 	@Override
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
-		if (keyCache == null) {
-			keyCache = new HashMap<String, Integer>();
-		}
 		sql.append("INSERT INTO ");
 		String name = StringUtil.trim(table);
 		if (!StringUtil.isEmpty(name)) {

@@ -62,9 +62,6 @@ public class Select extends Abstract {
 	@Override
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
-		if (keyCache == null) {
-			keyCache = new HashMap<String, Integer>();
-		}
 		sql.append("SELECT ");
 		int length = sql.length();
 		appendListSql(data, columns, sql, param, keyCache);

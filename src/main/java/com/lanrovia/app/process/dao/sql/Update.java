@@ -52,9 +52,6 @@ public class Update extends Abstract {
 	@Override
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
-		if (keyCache == null) {
-			keyCache = new HashMap<String, Integer>();
-		}
 		sql.append("UPDATE ");
 		String name = StringUtil.trim(table);
 		if (!StringUtil.isEmpty(name)) {

@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * A condition: "[tablealias.]name operator :key", the value bound as a named parameter. The first
  * condition written is preceded by WHERE, later ones by their andor (AND unless "OR"). A custom
- * condition writes its SQL instead. Nested pieces are written after it in parentheses, joined by
- * AND; a condition without a name groups only its pieces, and needs custom SQL or a value to be
- * written at all.
+ * condition writes its SQL instead. Nested pieces follow in parentheses, each joined by its own
+ * andor, the group ANDed to the condition; a condition without a name groups only its pieces, and
+ * needs custom SQL or a value to be written at all.
  */
 public class Where extends SqlField {
 

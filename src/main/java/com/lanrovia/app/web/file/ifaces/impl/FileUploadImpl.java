@@ -75,7 +75,7 @@ public class FileUploadImpl implements IFileUpload {
 		fileBean.setUrl(url);
 		fileBean.setAbsolutePath(file.getAbsolutePath());
 		fileBean.setLength(file.length());
-		FileUtil.write(JSON.toJSONString(fileBean).getBytes("UTF-8"),
+		FileUtil.write(JSON.toJSONString(fileBean).getBytes(),
 				new File(Configuration.get().getFile().getFileInfoPath(key)));
 		return fileBean;
 	}
