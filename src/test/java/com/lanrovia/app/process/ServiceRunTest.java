@@ -90,9 +90,10 @@ public class ServiceRunTest {
 
     @Test
     public void conditionSubServiceAndErrorEnd() throws Exception {
-        // ok passes: the insert runs, then the sub-service lists it
-        JSONArray rows = service("s_flow", "{name:'flow_ok',age:4}");
-        assertEquals("flow_ok", rows.getJSONObject(0).getString("userName"));
+        // ok passes: the insert runs, then the sub-service lists it; each keeps its own result
+        JSONObject flow = (JSONObject) JSON.toJSON(service("s_flow", "{name:'flow_ok',age:4}"));
+        assertEquals("flow_ok", flow.getJSONObject("added").getString("name"));
+        assertEquals("flow_ok", flow.getJSONArray("sub").getJSONObject(0).getString("userName"));
         // ok is false, so its branch (the insert) stops; bad leads to ERROR_END
         try {
             service("s_flow", "{name:'boom',age:4}");

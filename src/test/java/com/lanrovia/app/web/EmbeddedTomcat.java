@@ -16,6 +16,9 @@ import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.catalina.webresources.DirResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
+import org.apache.tomcat.util.descriptor.web.ErrorPage;
+import org.apache.tomcat.util.descriptor.web.WebXml;
+import org.apache.tomcat.util.descriptor.web.WebXmlParser;
 
 /**
  * Test helper: the webapp (src/main/webapp) in an embedded Tomcat 9 on 127.0.0.1, started through
@@ -54,6 +57,12 @@ public class EmbeddedTomcat {
 		// Jasper is not on the test classpath: drop the "jsp" servlet.
 		context.removeChild(context.findChild("jsp"));
 		context.addServletContainerInitializer(new AppServletContainerInitializer(), null);
+		// The error pages of WEB-INF/web.xml, as Tomcat reads them from the WAR.
+		WebXml webXml = new WebXml();
+		new WebXmlParser(false, false, false).parseWebXml(new File("src/main/webapp/WEB-INF/web.xml").toURI().toURL(), webXml, false);
+		for (ErrorPage page : webXml.getErrorPages().values()) {
+			context.addErrorPage(page);
+		}
 		tomcat.start();
 	}
 

@@ -76,7 +76,7 @@ public class WebRoutesTest {
         assertEquals(2, list.size());
         assertEquals("ann", list.getJSONObject(0).getString("name"));
         assertEquals("bob", list.getJSONObject(1).getString("name"));
-        assertEquals("[]", JSONObject.parseObject(tomcat.get("/user/list?status=0").body).getString("value"));
+        assertEquals("[]", JSONObject.parseObject(tomcat.get("/user/list/?status=0").body).getString("value"));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class WebRoutesTest {
                 "register_plugin_not_installed", "permission_plugin_not_installed" }) {
             assertEquals(name, webapp("html/app/error/" + name + ".html"), get("/app/error/" + name, 200, "text/html").body);
         }
-        assertEquals(404, tomcat.get("/nothing").status);
+        assertEquals(webapp("html/app/error/404.html"), get("/nothing/here", 404, "text/html").body);
     }
 
     @Test

@@ -135,6 +135,11 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 		String servletpath = RequestUtil.getServletpath(request);
 
 		HttpServlet servlet = getServlet(servletpath);
+		// addMapping maps "/a/" as "/a" too, so "/a/" is also looked up as "/a"; "/" stays "/".
+		if (servlet == null && servletpath.length() > 1 && servletpath.endsWith("/")) {
+			servletpath = servletpath.substring(0, servletpath.length() - 1);
+			servlet = getServlet(servletpath);
+		}
 		if (servlet == null) {
 
 			for (String path : pathMatchs) {

@@ -42,14 +42,14 @@ public abstract class ServiceProcessProcessor<T extends ServiceProcess> extends 
 	protected abstract void deal(JSONObject json) throws Exception;
 
 	/**
-	 * Each linked step runs with the same data and its result is recorded; followers run depth
-	 * first.
+	 * Each linked step runs with the same data, followers depth first. A DAO or sub-service step
+	 * records its own result before its followers run; here only the plain result is set.
 	 */
 	protected void processNext(JSON data) throws Exception {
 		List<ServiceProcess> processs = getNextProcesss();
 		for (ServiceProcess process : processs) {
 			Object result = this.process(process, data);
-			session.setResult(process, result);
+			session.setResult(null, result);
 		}
 	}
 
