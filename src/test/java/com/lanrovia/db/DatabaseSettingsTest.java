@@ -21,36 +21,36 @@ import org.junit.Test;
  */
 public class DatabaseSettingsTest {
 
-    @Test
-    public void otherDriversGetTheAnsiDialect() {
-        assertEquals(AnsiSqlDialect.class, DialectFactory.newDialect("com.mysql.cj.jdbc.Driver").getClass());
-    }
+	@Test
+	public void otherDriversGetTheAnsiDialect() {
+		assertEquals(AnsiSqlDialect.class, DialectFactory.newDialect("com.mysql.cj.jdbc.Driver").getClass());
+	}
 
-    @Test
-    public void namedDatabasesAreOverlaidAndUnknownOnesFail() throws Exception {
-        File root = new File("target/t3/app-settings");
-        write(new File(root, "app"), "title: t3\n");
-        write(new File(root, "database/t3main"), "driver: org.sqlite.JDBC\nurl: jdbc:sqlite:target/t3/model.db\n");
-        write(new File(root, "table/t3_bad"), "databasename: nosuch\ncolumns:\n  - {name: id}\n");
-        write(new File("target/t3/cp/databases/t3main.properties"), "url=jdbc:sqlite:target/t3/overlay.db\n");
+	@Test
+	public void namedDatabasesAreOverlaidAndUnknownOnesFail() throws Exception {
+		File root = new File("target/t3/app-settings");
+		write(new File(root, "app"), "title: t3\n");
+		write(new File(root, "database/t3main"), "driver: org.sqlite.JDBC\nurl: jdbc:sqlite:target/t3/model.db\n");
+		write(new File(root, "table/t3_bad"), "databasename: nosuch\ncolumns:\n  - {name: id}\n");
+		write(new File("target/t3/cp/databases/t3main.properties"), "url=jdbc:sqlite:target/t3/overlay.db\n");
 
-        Thread thread = Thread.currentThread();
-        ClassLoader loader = thread.getContextClassLoader();
-        thread.setContextClassLoader(new URLClassLoader(new URL[] { new File("target/t3/cp/").toURI().toURL() }, loader));
-        try {
-            Application application = ApplicationFactory.start(root);
-            Database database = application.getDatabase("t3main");
-            assertEquals("org.sqlite.JDBC", database.getDriver());
-            assertEquals("jdbc:sqlite:target/t3/overlay.db", database.getUrl());
-            try {
-                application.installTables();
-                fail("table on an unknown database installed");
-            } catch (RuntimeException e) {
-                assertEquals("database [nosuch] does not exist.", e.getMessage());
-            }
-        } finally {
-            thread.setContextClassLoader(loader);
-        }
-    }
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		thread.setContextClassLoader(new URLClassLoader(new URL[] { new File("target/t3/cp/").toURI().toURL() }, loader));
+		try {
+			Application application = ApplicationFactory.start(root);
+			Database database = application.getDatabase("t3main");
+			assertEquals("org.sqlite.JDBC", database.getDriver());
+			assertEquals("jdbc:sqlite:target/t3/overlay.db", database.getUrl());
+			try {
+				application.installTables();
+				fail("table on an unknown database installed");
+			} catch (RuntimeException e) {
+				assertEquals("database [nosuch] does not exist.", e.getMessage());
+			}
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
+	}
 
 }

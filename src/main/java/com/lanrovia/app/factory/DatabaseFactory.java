@@ -9,8 +9,8 @@ import com.lanrovia.db.bean.Database;
  */
 public class DatabaseFactory {
 
-    public static Database getRealDatabase(Database database, JSONObject data) throws Exception {
-        return database;
-    }
+	public static Database getRealDatabase(Database database, JSONObject data) throws Exception {
+		return database;
+	}
 
 }

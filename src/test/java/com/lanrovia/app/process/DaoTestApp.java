@@ -12,23 +12,23 @@ import java.io.File;
  */
 final class DaoTestApp {
 
-    private static Application app;
+	private static Application app;
 
-    static synchronized Application get() throws Exception {
-        if (app == null) {
-            File dir = new File("target/t4");
-            dir.mkdirs();
-            new File(dir, "t4.db").delete();
-            app = ApplicationFactory.start(new File(DaoTestApp.class.getResource("/dao").toURI()));
-        }
-        return app;
-    }
+	static synchronized Application get() throws Exception {
+		if (app == null) {
+			File dir = new File("target/t4");
+			dir.mkdirs();
+			new File(dir, "t4.db").delete();
+			app = ApplicationFactory.start(new File(DaoTestApp.class.getResource("/dao").toURI()));
+		}
+		return app;
+	}
 
-    static <T> T service(String name, String json) throws Exception {
-        return get().invokeService(name, new DataParam((JSON) JSON.parse(json)));
-    }
+	static <T> T service(String name, String json) throws Exception {
+		return get().invokeService(name, new DataParam((JSON) JSON.parse(json)));
+	}
 
-    static <T> T dao(String name, String json) throws Exception {
-        return get().invokeDao(name, new DataParam((JSON) JSON.parse(json)));
-    }
+	static <T> T dao(String name, String json) throws Exception {
+		return get().invokeDao(name, new DataParam((JSON) JSON.parse(json)));
+	}
 }

@@ -27,70 +27,70 @@ import org.junit.Test;
  */
 public class HttpDaoTest {
 
-    private static HttpServer server;
+	private static HttpServer server;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            for (int b; (b = in.read()) != -1;) {
-                body.write(b);
-            }
-            JSONObject echo = new JSONObject();
-            echo.put("method", exchange.getRequestMethod());
-            echo.put("uri", exchange.getRequestURI().toString());
-            echo.put("type", exchange.getRequestHeaders().getFirst("Content-Type"));
-            echo.put("xa", exchange.getRequestHeaders().getFirst("X-A"));
-            echo.put("body", new String(body.toByteArray(), StandardCharsets.UTF_8));
-            byte[] out = echo.toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        server.start();
-        for (DaoBean bean : DaoTestApp.get().getContext().get(DaoBean.class)) {
-            if (bean.getProcess() instanceof DaoHttpProcess) {
-                DaoHttpProcess http = (DaoHttpProcess) bean.getProcess();
-                if (http.getUrl().startsWith("/")) {
-                    http.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + http.getUrl());
-                }
-            }
-        }
-    }
+	@BeforeClass
+	public static void start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			InputStream in = exchange.getRequestBody();
+			for (int b; (b = in.read()) != -1;) {
+				body.write(b);
+			}
+			JSONObject echo = new JSONObject();
+			echo.put("method", exchange.getRequestMethod());
+			echo.put("uri", exchange.getRequestURI().toString());
+			echo.put("type", exchange.getRequestHeaders().getFirst("Content-Type"));
+			echo.put("xa", exchange.getRequestHeaders().getFirst("X-A"));
+			echo.put("body", new String(body.toByteArray(), StandardCharsets.UTF_8));
+			byte[] out = echo.toJSONString().getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, out.length);
+			exchange.getResponseBody().write(out);
+			exchange.close();
+		});
+		server.start();
+		for (DaoBean bean : DaoTestApp.get().getContext().get(DaoBean.class)) {
+			if (bean.getProcess() instanceof DaoHttpProcess) {
+				DaoHttpProcess http = (DaoHttpProcess) bean.getProcess();
+				if (http.getUrl().startsWith("/")) {
+					http.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + http.getUrl());
+				}
+			}
+		}
+	}
 
-    @AfterClass
-    public static void stop() {
-        server.stop(0);
-    }
+	@AfterClass
+	public static void stop() {
+		server.stop(0);
+	}
 
-    @Test
-    public void getSendsUrlParamsAndHeadersAndReadsJson() throws Exception {
-        JSONObject res = dao("http_get", "{a:5}");
-        assertEquals("GET", res.getString("method"));
-        assertEquals("/g?&a=5", res.getString("uri"));
-        assertEquals("hv", res.getString("xa"));
-    }
+	@Test
+	public void getSendsUrlParamsAndHeadersAndReadsJson() throws Exception {
+		JSONObject res = dao("http_get", "{a:5}");
+		assertEquals("GET", res.getString("method"));
+		assertEquals("/g?&a=5", res.getString("uri"));
+		assertEquals("hv", res.getString("xa"));
+	}
 
-    @Test
-    public void postSendsJsonBodyAndReadsText() throws Exception {
-        Map<?, ?> res = dao("http_post", "{a:6}");
-        JSONObject echo = JSON.parseObject((String) res.get("content"));
-        assertEquals("POST", echo.getString("method"));
-        assertTrue(echo.getString("type").startsWith("application/json"));
-        assertEquals(JSON.parse("{a:6,b:7}"), JSON.parse(echo.getString("body")));
-    }
+	@Test
+	public void postSendsJsonBodyAndReadsText() throws Exception {
+		Map<?, ?> res = dao("http_post", "{a:6}");
+		JSONObject echo = JSON.parseObject((String) res.get("content"));
+		assertEquals("POST", echo.getString("method"));
+		assertTrue(echo.getString("type").startsWith("application/json"));
+		assertEquals(JSON.parse("{a:6,b:7}"), JSON.parse(echo.getString("body")));
+	}
 
-    @Test
-    public void postFormWithFileGoesMultipart() throws Exception {
-        File file = new File("target/t4/up.txt");
-        Files.write(file.toPath(), "FILEDATA".getBytes(StandardCharsets.UTF_8));
-        JSONObject res = dao("http_form", "{a:1,path:'" + file.getPath() + "'}");
-        String body = res.getString("body");
-        assertTrue(res.getString("type").startsWith("multipart/form-data"));
-        assertTrue(body.contains("name=\"a\"\r\n\r\n1\r\n"));
-        assertTrue(body.contains("filename=\"up.txt\""));
-        assertTrue(body.contains("FILEDATA"));
-    }
+	@Test
+	public void postFormWithFileGoesMultipart() throws Exception {
+		File file = new File("target/t4/up.txt");
+		Files.write(file.toPath(), "FILEDATA".getBytes(StandardCharsets.UTF_8));
+		JSONObject res = dao("http_form", "{a:1,path:'" + file.getPath() + "'}");
+		String body = res.getString("body");
+		assertTrue(res.getString("type").startsWith("multipart/form-data"));
+		assertTrue(body.contains("name=\"a\"\r\n\r\n1\r\n"));
+		assertTrue(body.contains("filename=\"up.txt\""));
+		assertTrue(body.contains("FILEDATA"));
+	}
 }
