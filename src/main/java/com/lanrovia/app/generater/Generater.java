@@ -53,6 +53,27 @@ public abstract class Generater {
 	}
 
 	/**
+	 * Joins the non-empty segments with single slashes, so leading, trailing and repeated slashes
+	 * are dropped: "/a//b/" gives "a/b". A null or empty path gives "".
+	 */
+	public String getFolderByPath(String path) {
+		String folder = "";
+		if (!StringUtil.isEmpty(path)) {
+			String[] folders = path.split("/");
+			for (int i = 0; i < folders.length; i++) {
+				String f = folders[i];
+				if (!StringUtil.isEmpty(f)) {
+					if (StringUtil.isNotEmpty(folder)) {
+						folder += "/";
+					}
+					folder += f;
+				}
+			}
+		}
+		return folder;
+	}
+
+	/**
 	 * "sys/user/list" gives "sysUserList".
 	 */
 	public String toHump(String name) {

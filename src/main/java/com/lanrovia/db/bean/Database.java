@@ -9,19 +9,10 @@ import java.io.Serializable;
 public class Database implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String name;
     private String driver;
     private String url;
     private String username;
     private String password;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getDriver() {
         return driver;

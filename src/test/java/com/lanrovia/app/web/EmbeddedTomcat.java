@@ -31,7 +31,6 @@ public class EmbeddedTomcat {
 	public static class Response {
 		public int status;
 		public String contentType;
-		public String location;
 		public String body;
 	}
 
@@ -104,7 +103,6 @@ public class EmbeddedTomcat {
 		Response response = new Response();
 		response.status = connection.getResponseCode();
 		response.contentType = connection.getContentType();
-		response.location = connection.getHeaderField("Location");
 		String setCookie = connection.getHeaderField("Set-Cookie");
 		if (setCookie != null) {
 			cookie = setCookie.split(";")[0];

@@ -62,20 +62,7 @@ public class JavaGeneraterParam extends Generater {
 	 * "sys/user/" gives "sys.user"; empty segments are dropped.
 	 */
 	public String getFolderPackage(String beanPath) {
-		String pack = "";
-		if (StringUtil.isEmpty(beanPath)) {
-			return pack;
-		}
-		for (String one : beanPath.split("/")) {
-			if (StringUtil.isEmpty(one)) {
-				continue;
-			}
-			if (pack.length() > 0) {
-				pack += ".";
-			}
-			pack += one;
-		}
-		return pack;
+		return getFolderByPath(beanPath).replace('/', '.');
 	}
 
 	@Override

@@ -55,27 +55,6 @@ public class VueGeneraterParam extends Generater {
 		return new File(sourceFolder, Tooldirectory);
 	}
 
-	/**
-	 * Joins the non-empty segments with single slashes, so leading, trailing and repeated slashes
-	 * are dropped: "/a//b/" gives "a/b". A null or empty path gives "".
-	 */
-	public String getFolderByPath(String path) {
-		String folder = "";
-		if (!StringUtil.isEmpty(path)) {
-			String[] folders = path.split("/");
-			for (int i = 0; i < folders.length; i++) {
-				String f = folders[i];
-				if (!StringUtil.isEmpty(f)) {
-					if (StringUtil.isNotEmpty(folder)) {
-						folder += "/";
-					}
-					folder += f;
-				}
-			}
-		}
-		return folder;
-	}
-
 	@Override
 	public void generate() throws Exception {
 	}

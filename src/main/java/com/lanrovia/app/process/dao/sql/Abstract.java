@@ -49,9 +49,8 @@ public abstract class Abstract {
 	}
 
 	/**
-	 * Appends a list's pieces in order. Null entries, non-Abstract entries, pieces whose ifrule is
-	 * false, custom pieces with blank SQL and SqlFields with an empty value are skipped. A
-	 * required SqlField with an empty value throws instead.
+	 * Appends a list's pieces in order. Null entries, non-Abstract entries and the pieces of
+	 * isSkipped are skipped.
 	 */
 	protected final void appendListSql(JSONObject data, List<?> list, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
@@ -70,24 +69,8 @@ public abstract class Abstract {
 			}
 			Abstract base = (Abstract) one;
 			base.setApplication(application);
-			if (!base.validateIfrule(data)) {
+			if (isSkipped(data, base)) {
 				continue;
-			}
-			if (ObjectUtil.isTrue(base.getCustom())) {
-				if (StringUtil.isTrimEmpty(base.getCustomsql())) {
-					continue;
-				}
-			} else {
-				if (base instanceof SqlField) {
-					SqlField field = (SqlField) base;
-					String value = getStringValue(data, field);
-					if (StringUtil.isEmpty(value)) {
-						if (ObjectUtil.isTrue(field.getRequired())) {
-							throw new RuntimeException(field.getName() + " is required.");
-						}
-						continue;
-					}
-				}
 			}
 			// Spaces go on both sides of the keyword so "SET" or "," never run into neighbouring
 			// text.
@@ -107,6 +90,30 @@ public abstract class Abstract {
 			appendEndSpace(sql);
 			isFirst = false;
 		}
+	}
+
+	/**
+	 * A piece whose ifrule is false, a custom piece with blank SQL and a SqlField with an empty
+	 * value are skipped. A required SqlField with an empty value throws instead.
+	 */
+	protected final boolean isSkipped(JSONObject data, Abstract base) {
+		if (!validateIfrule(base.getIfrule(), data)) {
+			return true;
+		}
+		if (ObjectUtil.isTrue(base.getCustom())) {
+			return StringUtil.isTrimEmpty(base.getCustomsql());
+		}
+		if (base instanceof SqlField) {
+			SqlField field = (SqlField) base;
+			String value = getStringValue(data, field);
+			if (StringUtil.isEmpty(value)) {
+				if (ObjectUtil.isTrue(field.getRequired())) {
+					throw new RuntimeException(field.getName() + " is required.");
+				}
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -11,8 +11,7 @@ import java.util.Map;
 /**
  * Writes INSERT INTO, the table, the written column names in parentheses, then VALUES with one
  * entry per column: ":key" bound to the column's value, or the SQL of a custom column. Columns are
- * skipped as in appendListSql: a false ifrule, blank custom SQL or an empty value (a required
- * column throws).
+ * skipped by isSkipped, as in appendListSql.
  */
 public class Insert extends Abstract {
 
@@ -55,22 +54,13 @@ public class Insert extends Abstract {
 		StringBuffer values = new StringBuffer();
 		if (columns != null) {
 			for (InsertColumn column : columns) {
-				if (column == null || !validateIfrule(column.getIfrule(), data)) {
+				if (column == null || isSkipped(data, column)) {
 					continue;
 				}
 				String value = null;
 				if (ObjectUtil.isTrue(column.getCustom())) {
-					if (StringUtil.isTrimEmpty(column.getCustomsql())) {
-						continue;
-					}
 					value = foramtCustomsql(column.getCustomsql());
 				} else {
-					if (StringUtil.isEmpty(getStringValue(data, column))) {
-						if (ObjectUtil.isTrue(column.getRequired())) {
-							throw new RuntimeException(column.getName() + " is required.");
-						}
-						continue;
-					}
 					String key = getPlaceKey(StringUtil.trim(column.getName()), keyCache);
 					param.put(key, getObjectValue(data, column));
 					value = ":" + key;

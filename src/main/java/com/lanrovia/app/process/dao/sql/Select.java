@@ -7,9 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Writes SELECT, the columns ("*" when none is written), the froms, the where conditions, the
- * appended custom SQL and then the unions, in that order. Subselects write nothing here: they run
- * per result row.
+ * Writes SELECT, the columns ("*" when none is written), the froms, the where conditions and the
+ * appended custom SQL, in that order. Subselects write nothing here: they run per result row.
  */
 public class Select extends Abstract {
 
@@ -40,11 +39,6 @@ public class Select extends Abstract {
 	 */
 	private List<AppendCustomSql> appends;
 
-	/**
-	 * 联合查询
-	 */
-	private List<Union> unions;
-
 	@Override
 	public String first() {
 		return "";
@@ -74,12 +68,11 @@ public class Select extends Abstract {
 		appendListSql(data, wheres, sql, param, keyCache);
 		appendEndSpace(sql);
 		appendsSql(data, appends, sql, param, keyCache);
-		appendListSql(data, unions, sql, param, keyCache);
 	}
 
 	/**
-	 * SELECT COUNT(1) with the same froms and where conditions; the appended SQL and the unions are
-	 * left out. Parameters go into the given map under the same keys as in appendSql.
+	 * SELECT COUNT(1) with the same froms and where conditions; the appended SQL is left
+	 * out. Parameters go into the given map under the same keys as in appendSql.
 	 */
 	public void appendCountSql(JSONObject data, StringBuffer sql, Map<String, Object> param) {
 		Map<String, Integer> keyCache = new HashMap<String, Integer>();
@@ -135,14 +128,6 @@ public class Select extends Abstract {
 
 	public void setAppends(List<AppendCustomSql> appends) {
 		this.appends = appends;
-	}
-
-	public List<Union> getUnions() {
-		return unions;
-	}
-
-	public void setUnions(List<Union> unions) {
-		this.unions = unions;
 	}
 
 }

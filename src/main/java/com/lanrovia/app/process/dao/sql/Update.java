@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Writes UPDATE and the table, then SET and the columns, then the where conditions, then the
- * appended custom SQL, in that order.
+ * Writes UPDATE and the table, then SET and the columns, then the where conditions, in that order.
  */
 public class Update extends Abstract {
 
@@ -29,11 +28,6 @@ public class Update extends Abstract {
 	 * 条件
 	 */
 	private List<Where> wheres;
-
-	/**
-	 * 追加的自定义SQL
-	 */
-	private List<AppendCustomSql> appends;
 
 	@Override
 	public String first() {
@@ -63,8 +57,6 @@ public class Update extends Abstract {
 		// As in Delete, the table has no alias, so aliases are cleared on every condition.
 		this.ignoreWhereTablealias(wheres);
 		appendListSql(data, wheres, sql, param, keyCache);
-		appendEndSpace(sql);
-		appendsSql(data, appends, sql, param, keyCache);
 	}
 
 	public String getTable() {
@@ -97,14 +89,6 @@ public class Update extends Abstract {
 
 	public void setWheres(List<Where> wheres) {
 		this.wheres = wheres;
-	}
-
-	public List<AppendCustomSql> getAppends() {
-		return appends;
-	}
-
-	public void setAppends(List<AppendCustomSql> appends) {
-		this.appends = appends;
 	}
 
 }
