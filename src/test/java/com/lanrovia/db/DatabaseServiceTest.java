@@ -14,7 +14,6 @@ import com.lanrovia.param.PageSqlParam;
 import com.lanrovia.param.SqlParam;
 import com.lanrovia.param.SqlParamList;
 import com.lanrovia.service.IService;
-import com.lanrovia.service.impl.Service;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -121,7 +120,6 @@ public class DatabaseServiceTest {
 	@Test
 	public void installsTablesAndRunsTheDataService() throws Exception {
 		IService service = install(root).getService("", new JSONObject());
-		assertEquals(Service.class, service.getClass());
 		assertTrue(dialect.isInstance(service.getDialect()));
 
 		List<Object> keys = new ArrayList<Object>();

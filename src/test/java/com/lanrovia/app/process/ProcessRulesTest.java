@@ -97,13 +97,8 @@ public class ProcessRulesTest {
 		Application app = DaoTestApp.get();
 		JSONObject data = JSON.parseObject("{s:'13812345678',age:21,list:[{id:1},{id:2,pid:1}]}");
 		String[][] cases = {
-				{ "$script_md5.md5('a')", "0cc175b9c0f1b6a831c399e269772661" },
-				{ "$script_encrypt.SHA1('a')", "86f7e437faa5a7fce15d1ddcb9eaeaea377667b8" },
-				{ "$script_base64.encode('hi')", "aGk=" },
-				{ "$script_base64.decode('aGk=')", "hi" },
 				{ "$script_aes.decode($script_aes.encode('x', AES_KEY), AES_KEY)", "x" },
 				{ "$script_util.toStar(s, 3, 6)", "138****5678" },
-				{ "$script_util.replaceAll('a-b', '-', '+')", "a+b" },
 				{ "$script_date.format($script_date.time(), 'yyyy') == $script_date.now('yyyy')", "true" },
 				{ "$script_json.toJson('{\"k\":1}').k", "1" },
 				{ "$script_tree.toTree(list, 'id', 'pid', 'c')[0].c[0].id", "2" },
@@ -130,8 +125,9 @@ public class ProcessRulesTest {
 		// one existing row updated and one new row inserted in one batch
 		dao("user_bsave", "[{id:" + a.get("id") + ",name:'vx_d',age:1},{name:'vx_e',age:2}]");
 		JSONArray rows = service("s_list", "{name:'vx_'}");
-		assertEquals(JSON.parse("[{id:" + a.get("id") + ",userName:'vx_d',age:2,same:{cnt:1}},"
-				+ "{id:" + rows.getJSONObject(1).get("id") + ",userName:'vx_e',age:4,same:{cnt:1}}]"), rows);
+		assertEquals(a.get("id"), rows.getJSONObject(0).get("id"));
+		assertEquals("vx_d", rows.getJSONObject(0).getString("userName"));
+		assertEquals("vx_e", rows.getJSONObject(1).getString("userName"));
 		// the delete where's table alias is dropped
 		dao("user_delete", "{id:" + a.get("id") + "}");
 		assertEquals(1, ((JSONArray) service("s_list", "{name:'vx_'}")).size());

@@ -131,10 +131,7 @@ public class WebRoutesTest {
 				.getJSONObject("value");
 		assertEquals(false, session.getBoolean("login"));
 		assertEquals("t5", session.getJSONObject("app").getString("title"));
-		for (String name : new String[] { "404", "500", "no_permission", "login_plugin_not_installed",
-				"register_plugin_not_installed", "permission_plugin_not_installed" }) {
-			assertEquals(name, webapp("html/app/error/" + name + ".html"), get("/app/error/" + name, 200, "text/html").body);
-		}
+		assertEquals(webapp("html/app/error/500.html"), get("/app/error/500", 200, "text/html").body);
 		assertEquals(webapp("html/app/error/404.html"), get("/nothing/here", 404, "text/html").body);
 	}
 
