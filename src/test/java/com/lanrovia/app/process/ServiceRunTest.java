@@ -1,5 +1,6 @@
 package com.lanrovia.app.process;
 
+import static com.lanrovia.app.process.DaoTestApp.dao;
 import static com.lanrovia.app.process.DaoTestApp.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -59,6 +60,15 @@ public class ServiceRunTest {
 		assertEquals(2, page.getTotalpages());
 		assertEquals(1, page.getValue().size());
 		assertEquals("pg2", ((Map<?, ?>) page.getValue().get(0)).get("name"));
+	}
+
+	@Test
+	public void unionRowsFollowTheSelectsAndAreCounted() throws Exception {
+		insert("un_a", 650);
+		insert("un_b", 650);
+		PageResultBean<?> page = dao("user_union", "{age:650,_pageindex:1,_pagesize:10}");
+		assertEquals(3, page.getTotalcount());
+		assertEquals(JSON.parse("[{name:'un_a'},{name:'un_b'},{name:'un_z'}]"), JSON.toJSON(page.getValue()));
 	}
 
 	@Test

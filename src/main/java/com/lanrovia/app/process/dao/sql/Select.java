@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Writes SELECT, the columns ("*" when none is written), the froms, the where conditions and the
- * appended custom SQL, in that order. Subselects write nothing here: they run per result row.
+ * Writes SELECT, the columns ("*" when none is written), the froms, the where conditions, the unions
+ * (each a Select opening with UNION) and the appended custom SQL, in that order. Subselects write
+ * nothing here: they run per result row.
  */
 public class Select extends Abstract {
 
@@ -39,6 +40,11 @@ public class Select extends Abstract {
 	 */
 	private List<AppendCustomSql> appends;
 
+	/**
+	 * 联合查询
+	 */
+	private List<Union> unions;
+
 	@Override
 	public String first() {
 		return "";
@@ -67,15 +73,24 @@ public class Select extends Abstract {
 		appendEndSpace(sql);
 		appendListSql(data, wheres, sql, param, keyCache);
 		appendEndSpace(sql);
+		appendListSql(data, unions, sql, param, keyCache);
+		appendEndSpace(sql);
 		appendsSql(data, appends, sql, param, keyCache);
 	}
 
 	/**
 	 * SELECT COUNT(1) with the same froms and where conditions; the appended SQL is left
-	 * out. Parameters go into the given map under the same keys as in appendSql.
+	 * out. With unions it counts the rows of the whole statement instead. Parameters go into the
+	 * given map under the same keys as in appendSql.
 	 */
 	public void appendCountSql(JSONObject data, StringBuffer sql, Map<String, Object> param) {
 		Map<String, Integer> keyCache = new HashMap<String, Integer>();
+		if (unions != null && !unions.isEmpty()) {
+			sql.append("SELECT COUNT(1) FROM (");
+			appendSql(data, sql, param, keyCache);
+			sql.append(") T");
+			return;
+		}
 		sql.append("SELECT COUNT(1) ");
 		appendListSql(data, froms, sql, param, keyCache);
 		appendEndSpace(sql);
@@ -128,6 +143,14 @@ public class Select extends Abstract {
 
 	public void setAppends(List<AppendCustomSql> appends) {
 		this.appends = appends;
+	}
+
+	public List<Union> getUnions() {
+		return unions;
+	}
+
+	public void setUnions(List<Union> unions) {
+		this.unions = unions;
 	}
 
 }
