@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,8 +20,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * One HTTP call on HttpURLConnection. The body is either raw text with its content type, or a form
- * string ("a=1&b=2", sent as given); with files added, the form fields and files go as
- * multipart/form-data. GET and HEAD send no body: a form string is added to the url instead.
+ * string ("a=1&b=2", values url-encoded, sent as given); with files added, the form fields and
+ * files go as multipart/form-data, each value decoded. GET and HEAD send no body: a form string is added to the url instead.
  */
 public class HttpRequest {
 
@@ -134,7 +135,7 @@ public class HttpRequest {
 				}
 				int index = pair.indexOf("=");
 				String name = index < 0 ? pair : pair.substring(0, index);
-				String value = index < 0 ? "" : pair.substring(index + 1);
+				String value = index < 0 ? "" : URLDecoder.decode(pair.substring(index + 1), charset.name());
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n")
 						.getBytes(charset));
 				out.write(value.getBytes(charset));

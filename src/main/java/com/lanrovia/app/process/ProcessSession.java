@@ -100,7 +100,7 @@ public class ProcessSession {
 			json.putAll(data);
 			result = application.getValueByJexlScript(jexlScript, json);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}

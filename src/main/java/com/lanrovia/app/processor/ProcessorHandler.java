@@ -130,7 +130,7 @@ public class ProcessorHandler {
 			switch (type) {
 			case HTTP:
 				DaoHttpProcess daoHttpProcess = (DaoHttpProcess) process;
-				// Only GET and POST get a processor; any other method leaves the result null.
+				// Only GET and POST get a processor; any other method is refused.
 				Method httpMethod = Method.valueOf(daoHttpProcess.getMethod());
 				if (httpMethod == null) {
 					throw new RuntimeException("http method [" + daoHttpProcess.getMethod() + "] does not exist.");
@@ -143,7 +143,7 @@ public class ProcessorHandler {
 					processor = new Post((DaoSession) session, daoHttpProcess);
 					break;
 				default:
-					break;
+					throw new RuntimeException("http method [" + daoHttpProcess.getMethod() + "] is not supported.");
 				}
 				break;
 			case SQL:

@@ -6,7 +6,7 @@ import com.lanrovia.jexl.JexlProcessor;
 import com.lanrovia.util.LogUtil;
 import com.lanrovia.util.StringUtil;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.apache.commons.jexl3.JexlException;
@@ -113,11 +113,11 @@ public class VariableHelper {
 
 	/**
 	 * Splits on "," then ";", e.g. "a.B;c.D,e.F" gives three classes. Empty parts are skipped,
-	 * spaces are not trimmed, and duplicates collapse.
+	 * spaces are not trimmed, and duplicates collapse; the order given is kept.
 	 */
 	public static final Set<Class<?>> getClass(String classNameStr) throws ClassNotFoundException {
 
-		Set<Class<?>> clazzs = new HashSet<Class<?>>();
+		Set<Class<?>> clazzs = new LinkedHashSet<Class<?>>();
 
 		if (!StringUtil.isEmpty(classNameStr)) {
 

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrovia.app.bean.DaoBean;
 import com.lanrovia.app.process.dao.DaoHttpProcess;
+import com.lanrovia.app.web.file.bean.FileBean;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +72,7 @@ public class HttpDaoTest {
 		assertEquals("GET", res.getString("method"));
 		assertEquals("/g?&a=5", res.getString("uri"));
 		assertEquals("hv", res.getString("xa"));
+		assertEquals("/g?&a=x+y%26z%3D1", DaoTestApp.<JSONObject> dao("http_get", "{a:'x y&z=1'}").getString("uri"));
 	}
 
 	@Test
@@ -86,11 +88,28 @@ public class HttpDaoTest {
 	public void postFormWithFileGoesMultipart() throws Exception {
 		File file = new File("target/t4/up.txt");
 		Files.write(file.toPath(), "FILEDATA".getBytes(StandardCharsets.UTF_8));
-		JSONObject res = dao("http_form", "{a:1,path:'" + file.getPath() + "'}");
+		JSONObject res = dao("http_form", "{a:'1&b=2',path:'" + file.getPath() + "'}");
 		String body = res.getString("body");
 		assertTrue(res.getString("type").startsWith("multipart/form-data"));
-		assertTrue(body.contains("name=\"a\"\r\n\r\n1\r\n"));
+		assertTrue(body.contains("name=\"a\"\r\n\r\n1&b=2\r\n"));
 		assertTrue(body.contains("filename=\"up.txt\""));
 		assertTrue(body.contains("FILEDATA"));
+	}
+
+	@Test
+	public void xmlRequestSendsTheBodyAsXml() throws Exception {
+		JSONObject res = dao("http_xml", "{order:{id:5}}");
+		assertTrue(res.getString("type").startsWith("text/xml"));
+		assertTrue(res.getString("body").endsWith("<order><id>5</id></order>"));
+	}
+
+	@Test
+	public void fileResponseTakesNoExtensionFromTheHost() throws Exception {
+		FileBean bean = dao("http_file", "{}");
+		File file = new File(bean.getAbsolutePath());
+		assertTrue(file.delete());
+		file.getParentFile().delete();
+		assertEquals(null, bean.getType());
+		assertEquals("temp", file.getParentFile().getName());
 	}
 }

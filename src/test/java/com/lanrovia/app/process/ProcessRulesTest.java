@@ -137,5 +137,7 @@ public class ProcessRulesTest {
 	public void partitionRuleGivesTheRealTableName() throws Exception {
 		dao("log_insert", "{msg:'m1',yr:2024}");
 		assertEquals(JSON.parse("[{msg:'m1'}]"), dao("log_read", "{}"));
+		// a bean's table is resolved on the app's own database
+		assertEquals("Trace", DaoTestApp.get().getRealtablename(new Trace()));
 	}
 }

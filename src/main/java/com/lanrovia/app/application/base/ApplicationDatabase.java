@@ -150,7 +150,7 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 		if (bean == null) {
 			throw new Exception("object is null.");
 		}
-		return getRealtablename(bean, null);
+		return getRealtablename(bean.getClass(), (JSONObject) JSONObject.toJSON(bean));
 	}
 
 	@Override

@@ -6,12 +6,14 @@ import com.lanrovia.app.process.DaoSession;
 import com.lanrovia.app.process.dao.DaoHttpProcess;
 import com.lanrovia.app.process.dao.http.Param;
 import com.lanrovia.app.processor.dao.DaoProcessProcessor;
+import com.lanrovia.app.util.JsonXmlUtil;
 import com.lanrovia.http.HttpRequest;
 import com.lanrovia.http.Method;
 import com.lanrovia.util.LogUtil;
 import com.lanrovia.util.StringUtil;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,6 +73,8 @@ public abstract class HTTPParamProcessor extends DaoProcessProcessor<DaoHttpProc
 			}
 		}
 
+		// Values are url-encoded in the request's charset.
+		String charset = StringUtil.isEmpty(process.getChatset()) ? "UTF-8" : process.getChatset();
 		if (urlParam.size() > 0) {// url参数
 			if (url.indexOf("?") < 0) {
 				url += "?";
@@ -78,7 +82,7 @@ public abstract class HTTPParamProcessor extends DaoProcessProcessor<DaoHttpProc
 			for (String name : urlParam.keySet()) {
 				url = url + "&" + name + "=";
 				if (urlParam.get(name) != null) {
-					url = url + urlParam.get(name);
+					url = url + URLEncoder.encode(urlParam.get(name), charset);
 				}
 			}
 		}
@@ -92,7 +96,7 @@ public abstract class HTTPParamProcessor extends DaoProcessProcessor<DaoHttpProc
 			this.request.body(JSONObject.toJSONString(bodyParam), "application/json");
 			break;
 		case XML:
-			this.request.body(JSONObject.toJSONString(bodyParam), "text/xml");
+			this.request.body(JsonXmlUtil.jsonToXml((JSONObject) JSONObject.toJSON(bodyParam)), "text/xml");
 			break;
 		default:
 			for (String name : uploadFile.keySet()) {
@@ -104,11 +108,11 @@ public abstract class HTTPParamProcessor extends DaoProcessProcessor<DaoHttpProc
 				if (bodyParam.get(name) != null) {
 					Object value = bodyParam.get(name);
 					if (value.getClass().isArray()) {
-						formParam += JSONArray.toJSONString(value);
+						formParam += URLEncoder.encode(JSONArray.toJSONString(value), charset);
 					} else if (value instanceof Map) {
-						formParam += JSONObject.toJSONString(value);
+						formParam += URLEncoder.encode(JSONObject.toJSONString(value), charset);
 					} else {
-						formParam += StringUtil.str(value);
+						formParam += URLEncoder.encode(StringUtil.str(value), charset);
 					}
 				}
 			}

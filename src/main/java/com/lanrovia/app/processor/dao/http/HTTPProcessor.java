@@ -13,6 +13,7 @@ import com.lanrovia.util.LogUtil;
 import com.lanrovia.util.StringUtil;
 
 import java.io.File;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,11 +61,10 @@ public abstract class HTTPProcessor extends HTTPParamProcessor {
 		case FILE:
 			byte[] fileData = response.bodyBytes();
 			String contentType = null;
-			if (url.lastIndexOf(".") > 0) {
-				contentType = url.substring(url.lastIndexOf(".") + 1);
-				if (contentType.lastIndexOf("?") > 0) {
-					contentType = contentType.substring(0, contentType.lastIndexOf("?"));
-				}
+			// The extension is taken from the last segment of the url's path, without its query.
+			String path = new URL(url).getPath();
+			if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
+				contentType = path.substring(path.lastIndexOf(".") + 1);
 			}
 			String fileName = IDGenerateUtil.generate();
 			if (!StringUtil.isEmpty(contentType)) {

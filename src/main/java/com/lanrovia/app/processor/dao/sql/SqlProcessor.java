@@ -121,7 +121,7 @@ public abstract class SqlProcessor extends SqlProcessorMethod {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				data.put(name, result);
 			}
