@@ -18,7 +18,7 @@ public class ClientSession implements Serializable, Cloneable {
 		ClientSession session = (ClientSession) super.clone();
 		session.login = this.login;
 		session.user = this.user;
-		session.cache.putAll(this.cache);
+		session.cache = (JSONObject) this.cache.clone();
 		return session;
 	}
 
@@ -77,7 +77,7 @@ public class ClientSession implements Serializable, Cloneable {
 	/**
 	 * 缓存
 	 */
-	private final JSONObject cache = new JSONObject();
+	private JSONObject cache = new JSONObject();
 
 	/**
 	 * @return the cache

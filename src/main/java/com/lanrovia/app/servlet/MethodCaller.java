@@ -7,6 +7,7 @@ import com.lanrovia.util.RequestUtil;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -51,9 +52,11 @@ public class MethodCaller {
             if (values != null && values.length > 0) {
                 String value = values[0];
                 try {
-                    // A value that GBK cannot encode is taken to be UTF-8 bytes read as
-                    // ISO-8859-1, and is decoded again. Any exception leaves the value as it was.
-                    if (!Charset.forName("GBK").newEncoder().canEncode(value)) {
+                    // A value that GBK cannot encode but ISO-8859-1 can is taken to be UTF-8
+                    // bytes read as ISO-8859-1, and is decoded again. Any exception leaves the
+                    // value as it was.
+                    if (!Charset.forName("GBK").newEncoder().canEncode(value)
+                            && Charset.forName("ISO-8859-1").newEncoder().canEncode(value)) {
                         try {
                             value = new String(value.getBytes("ISO-8859-1"), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
@@ -158,7 +161,7 @@ public class MethodCaller {
             /**
              * controller调用时发生的所有异常都在invoke 中捕获 所以要这样写
              */
-            throw new ServletException(e.getCause());
+            throw new ServletException(e instanceof InvocationTargetException ? e.getCause() : e);
         }
     }
 }

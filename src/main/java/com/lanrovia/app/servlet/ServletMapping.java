@@ -136,8 +136,10 @@ public class ServletMapping {
 		}
 		for (String pattern : patterns) {
 
-			// Each pattern is tried as a literal first, then as a regex over the whole path.
-			boolean flag = pattern.equals(servletpath) || Pattern.matches(pattern, servletpath);
+			// Each pattern is tried as a literal first, then as a regex over the whole path, with each
+			// "{name}" standing for one path segment.
+			boolean flag = pattern.equals(servletpath)
+					|| Pattern.matches(pattern.replaceAll("\\{[^/{}]+\\}", "[^/]+"), servletpath);
 			if (flag) {
 				return true;
 			}

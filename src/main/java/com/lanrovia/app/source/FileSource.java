@@ -7,6 +7,7 @@ import com.lanrovia.util.FileUtil;
 import com.lanrovia.util.LogUtil;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +92,8 @@ public class FileSource extends Source {
 					name = name.substring(1);
 				}
 			}
-			// Bytes are decoded with the platform default charset.
-			String content = new String(FileUtil.read(file));
+			// Model files are UTF-8.
+			String content = new String(FileUtil.read(file), StandardCharsets.UTF_8);
 			T t = ModelFileUtil.textToBean(clazz, content, ModelFileUtil.getTypeByFileName(name));
 			if (t instanceof Bean) {
 				Bean bean = (Bean) t;
@@ -121,7 +122,7 @@ public class FileSource extends Source {
 		}
 		String content = ModelFileUtil.beanToText(bean, ModelFileUtil.getTypeByFileName(file.getName()));
 		try {
-			FileUtil.write(content.getBytes(), file);
+			FileUtil.write(content.getBytes(StandardCharsets.UTF_8), file);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -140,7 +141,7 @@ public class FileSource extends Source {
 		}
 		String content = ModelFileUtil.beanToText(bean, ModelFileUtil.getTypeByFileName(file.getName()));
 		try {
-			FileUtil.write(content.getBytes(), file);
+			FileUtil.write(content.getBytes(StandardCharsets.UTF_8), file);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -8,6 +8,7 @@ import com.lanrovia.util.ResourceUtil;
 
 import java.io.IOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class JarSource extends Source {
 			}
 		}
 		try {
-			String content = new String(bytes);
+			String content = new String(bytes, StandardCharsets.UTF_8);
 			T t = ModelFileUtil.textToBean(clazz, content, ModelFileUtil.getTypeByFileName(name));
 			if (t != null) {
 				if (t instanceof Bean) {

@@ -77,6 +77,8 @@ public class WebRoutesTest {
 		assertEquals("ann", list.getJSONObject(0).getString("name"));
 		assertEquals("bob", list.getJSONObject(1).getString("name"));
 		assertEquals("[]", JSONObject.parseObject(tomcat.get("/user/list/?status=0").body).getString("value"));
+		// a byte array result is written as it is
+		assertEquals("kim", get("/bytes?name=kim", 200, "text/plain").body);
 	}
 
 	@Test
@@ -163,5 +165,17 @@ public class WebRoutesTest {
 		});
 		assertEquals(webapp("html/app/error/no_permission.html"), get("/admin", 200, "text/html").body);
 		assertTrue(page("/home").contains("\"name\":\"home\""));
+		// a failing listener reaches the container, which answers with the app's 500 page
+		application.addListener(new RequestRequireAuthorizeListener() {
+			@Override
+			public boolean requireAuthorize(Application application, HttpServletRequest request,
+					HttpServletResponse response, ClientSession session) {
+				if (request.getServletPath().equals("/boom")) {
+					throw new IllegalStateException("boom");
+				}
+				return false;
+			}
+		});
+		assertEquals(webapp("html/app/error/500.html"), get("/boom", 500, "text/html").body);
 	}
 }

@@ -16,6 +16,7 @@ import com.lanrovia.service.impl.Service;
 import com.lanrovia.util.ObjectUtil;
 import com.lanrovia.util.StringUtil;
 
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +180,12 @@ public abstract class ApplicationService extends ApplicationDao {
         }
 
         // A null result with a result resolve set writes no body, and only the buffer is flushed.
-        if (out != null) {
+        // A byte array is written as it is.
+        if (out instanceof byte[]) {
+            OutputStream stream = response.getOutputStream();
+            stream.write((byte[]) out);
+            stream.close();
+        } else if (out != null) {
             PrintWriter writer = response.getWriter();
             writer.print(out);
             writer.close();

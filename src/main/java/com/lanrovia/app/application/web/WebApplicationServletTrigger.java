@@ -87,16 +87,16 @@ public abstract class WebApplicationServletTrigger extends WebApplicationServlet
 				}
 			}
 		} catch (Exception e) {
-			// Exceptions are printed and not rethrown, so the AFTER listener still runs after a
-			// failure.
-			e.printStackTrace();
+			// Failures go on to the container, so the AFTER listener runs only after success.
+			throw new ServletException(e);
 		}
 		triggerListener(ListenerType.TRIGGER_FILTER_AFTER, filter, request, response, chain);
 	}
 
 	/**
 	 * Dispatches to the servlet that getServlet resolves for the request. If none is found,
-	 * DefaultServletHandler handles it. BEFORE and AFTER listeners wrap the call.
+	 * DefaultServletHandler handles it. BEFORE and AFTER listeners wrap the call; a failure goes on
+	 * to the container without the AFTER listener.
 	 */
 	@Override
 	public void triggerServlet(HttpServlet servlet, ServletRequest req, ServletResponse response)
@@ -116,7 +116,7 @@ public abstract class WebApplicationServletTrigger extends WebApplicationServlet
 				DefaultServletHandler.execute(servlet, req, response);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		triggerListener(ListenerType.TRIGGER_SERVLET_AFTER, servlet, request, response);
 	}

@@ -43,9 +43,9 @@ public class PageServlet extends HttpServlet {
 			throws ServletException, IOException {
 
 		Application application = ApplicationFactory.get(request);
-		HtmlPageBean page = application.getContext().get(HtmlPageBean.class, name);
+		HtmlPageBean page = application == null ? null : application.getContext().get(HtmlPageBean.class, name);
 
-		// An unknown page name falls back to default handling.
+		// An unknown page name, or no application for the request, falls back to default handling.
 		if (page == null) {
 			log.info("page is null.");
 			DefaultServletHandler.execute(this, request, response);

@@ -41,9 +41,9 @@ public class ResourceServlet extends HttpServlet {
 			throws ServletException, IOException {
 
 		Application application = ApplicationFactory.get(request);
-		ResourceBean resource = application.getContext().get(ResourceBean.class, name);
+		ResourceBean resource = application == null ? null : application.getContext().get(ResourceBean.class, name);
 
-		// An unknown resource name falls back to default handling.
+		// An unknown resource name, or no application for the request, falls back to default handling.
 		if (resource == null) {
 			log.info("resource is null.");
 			DefaultServletHandler.execute(this, request, response);
@@ -53,7 +53,7 @@ public class ResourceServlet extends HttpServlet {
 		byte[] bytes = null;
 		String contentType = null;
 		if (!StringUtil.isEmpty(resource.getContent())) {
-			bytes = resource.getContent().getBytes();
+			bytes = resource.getContent().getBytes("UTF-8");
 		}
 		if (!StringUtil.isEmpty(resource.getType())) {
 			// Only JS, CSS and JSON set a content type; FILE, IMAGE and other kinds leave it null.

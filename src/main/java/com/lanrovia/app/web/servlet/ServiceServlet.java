@@ -44,9 +44,9 @@ public class ServiceServlet extends HttpServlet {
 		request.setCharacterEncoding("UTF-8");
 		response.setCharacterEncoding("UTF-8");
 		Application application = ApplicationFactory.get(request);
-		ServiceBean service = application.getContext().get(ServiceBean.class, name);
+		ServiceBean service = application == null ? null : application.getContext().get(ServiceBean.class, name);
 
-		// An unknown service name falls back to default handling.
+		// An unknown service name, or no application for the request, falls back to default handling.
 		if (service == null) {
 			log.info("service [" + name + "] is null.");
 			DefaultServletHandler.execute(this, request, response);
