@@ -228,8 +228,8 @@ public class ResourceUtil {
 				Map<String, byte[]> map_ = JarEntryUtil.read(url);
 				for (String key : map_.keySet()) {
 
-					// Only entries that start with the package prefix are kept.
-					if (key.indexOf(pack) != 0) {
+					// Only the entry itself and the entries inside its folder are kept.
+					if (!key.equals(pack) && key.indexOf(pack.endsWith("/") ? pack : pack + "/") != 0) {
 						continue;
 					}
 					URL u = loader.getResource(key);

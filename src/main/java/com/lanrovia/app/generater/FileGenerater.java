@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Renders one template into one target file. A header marker is chosen by the file's extension and
@@ -62,7 +63,7 @@ public abstract class FileGenerater extends Generater {
 					.append("\n");
 		}
 		code.append(content);
-		FileUtil.write(code.toString().getBytes(), file);
+		FileUtil.write(code.toString().getBytes(StandardCharsets.UTF_8), file);
 
 	}
 

@@ -160,7 +160,9 @@ public class FileSource extends Source {
 		if (newfile.exists()) {
 			throw new RuntimeException("name [" + newname + "] existed.");
 		}
-		oldfile.renameTo(newfile);
+		if (!oldfile.renameTo(newfile)) {
+			throw new RuntimeException("name [" + oldname + "] could not be renamed to [" + newname + "].");
+		}
 		// Returns the model as loaded under its new name.
 		return loadOne(clazz, newname);
 	}
@@ -174,7 +176,9 @@ public class FileSource extends Source {
 		if (!file.exists()) {
 			throw new RuntimeException("name [" + name + "] does not exist.");
 		}
-		file.delete();
+		if (!file.delete()) {
+			throw new RuntimeException("name [" + name + "] could not be deleted.");
+		}
 
 		return t;
 	}

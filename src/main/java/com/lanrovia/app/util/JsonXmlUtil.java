@@ -198,8 +198,8 @@ public class JsonXmlUtil {
 		FileUtils.writeStringToFile(Paths.get(filePath).toFile(), content, ENCODING);
 	}
 	public static void stringToFile(String content, URL filePath) throws IOException {
-		// Only the URL path is used, with escapes such as %20 kept as written.
-		FileUtils.writeStringToFile(new File(filePath.getPath()), content, ENCODING);
+		// Only the URL path is used, with escapes such as %20 decoded.
+		FileUtils.writeStringToFile(FileUtils.toFile(filePath), content, ENCODING);
 	}
 	public static void stringToFile(String content, File file) throws IOException {
 		FileUtils.writeStringToFile(file, content, ENCODING);

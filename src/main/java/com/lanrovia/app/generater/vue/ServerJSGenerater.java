@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class ServerJSGenerater extends CodeGenerater {
 		super.generate();
 
 		// http.js is rendered from the same data as server.js, but only once; an existing file is
-		// left untouched. If the template can't be loaded, no file is written.
+		// left untouched. If the template can't be loaded or rendered, no file is written.
 		File serverHttp = new File(param.getServerFolder(), "http.js");
 		if (!serverHttp.exists()) {
 			InputStream httpStream = load("template/vue/http");
@@ -53,9 +54,10 @@ public class ServerJSGenerater extends CodeGenerater {
 
 					context.write(writer, data);
 				} catch (Exception e) {
+					throw e;
 				}
 
-				FileUtil.write(writer.getBuffer().toString().getBytes(), serverHttp);
+				FileUtil.write(writer.getBuffer().toString().getBytes(StandardCharsets.UTF_8), serverHttp);
 			}
 		}
 
