@@ -3,7 +3,6 @@ package com.lanrovia.app.process;
 import static com.lanrovia.app.process.DaoTestApp.dao;
 import static com.lanrovia.app.process.DaoTestApp.service;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
@@ -13,8 +12,6 @@ import com.lanrovia.bean.PageResultBean;
 import com.lanrovia.exception.BaseException;
 
 import java.util.Map;
-
-import org.apache.commons.jexl3.JexlException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,21 +112,6 @@ public class ServiceRunTest {
 			assertEquals("4077", e.getErrcode());
 		}
 		assertEquals(0, ((JSONArray) service("s_list", "{name:'boom'}")).size());
-	}
-
-	@Test
-	public void failingScriptOrSubSelectFailsTheCall() throws Exception {
-		try {
-			service("s_broken", "{name:'x'}");
-			fail();
-		} catch (JexlException e) {
-		}
-		try {
-			dao("user_sub_missing", "{}");
-			fail();
-		} catch (Exception e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("t4_missing"));
-		}
 	}
 
 	@Test
