@@ -43,7 +43,7 @@ public class GenerateSourceCodeTest {
 		generater.generate("java", "demo", null);
 
 		// vue: views in the folder the vue model names, server and tool in their defaults
-		assertHas("web/views/Index.vue", "LanroVia File Marker", "<div class=\"box\" >", "Users",
+		assertHas("web/views/Index.vue", "LanroVia File Marker", "<div class=\"box\" >", "Users 中文",
 				"AppServer.user.get({ id: `${this.id}` });", "export default PageMain;");
 		assertHas("web/views/sys/User.vue", "User form", "PageMain.ignoreframe = true;");
 		assertHas("web/views/Frame.vue", "<header >", "Demo", "<router-view></router-view>",
@@ -61,7 +61,7 @@ public class GenerateSourceCodeTest {
 		assertHas("src/main/java/controller/PageController.java", "package controller;",
 				"public class PageController {", "@RequestMapping(\"/\")", "return \"forward:/html/index.html\";",
 				"@RequestMapping(\"/sys/user\")", "public String sysUser()", "forward:/html/sys/user.html");
-		assertHas(s + "html/index.html", "<!DOCTYPE html>", "Users", "AppServer.user.get",
+		assertHas(s + "html/index.html", "<!DOCTYPE html>", "Users 中文", "AppServer.user.get",
 				"/resources/js/frame.js", "h(AppFrame)");
 		String user = read(s + "html/sys/user.html");
 		assertTrue(user.contains("User form") && user.contains("h(PageMain)") && !user.contains("frame.js"));

@@ -116,7 +116,7 @@ public class WebRoutesTest {
 	@Test
 	public void resourcesAndScripts() throws Exception {
 		assertEquals("body{color:red}", get("/css/t.css", 200, "text/css").body);
-		assertEquals("var t = 1;", get("/js/t.js", 200, "application/javascript").body);
+		assertEquals("var t = '中';", get("/js/t.js", 200, "application/javascript").body);
 		String resources = get("/app/resources.js", 200, "application/x-javascript").body;
 		assertTrue(resources, resources.contains("href='/css/t.css?t="));
 		assertFalse(resources, resources.contains("t.js"));
