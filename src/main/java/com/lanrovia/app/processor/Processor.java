@@ -78,7 +78,7 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 		JSONArray datas = new JSONArray();
 		if (data != null) {
 			if (data instanceof JSONObject) {
-				datas.add((JSONObject) data);
+				datas.add(data);
 			} else if (data instanceof JSONArray) {
 				datas = (JSONArray) data;
 			}
@@ -88,8 +88,7 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 		}
 		// Cloning returns a separate array, but the JSONObject elements inside are still the same
 		// instances.
-		datas = (JSONArray) datas.clone();
-		return datas;
+		return (JSONArray) datas.clone();
 	}
 
 	private void formatDatas(JSONArray datas) throws Exception {
@@ -154,18 +153,18 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 	 * empty. Without a name, a Map result is merged into data.
 	 */
 	protected final void processVariable(JSONObject data, Variable variable) throws Exception {
-		Object vv = null;
+		Object value = null;
 		if (!StringUtil.isEmpty(variable.getValue())) {
-			vv = getValue(variable, data);
+			value = getValue(variable, data);
 		}
 		if (!StringUtil.isEmpty(variable.getName())) {
-			data.put(variable.getName(), vv);
+			data.put(variable.getName(), value);
 		} else {
-			if (vv != null) {
-				if (vv instanceof Map) {
-					data.putAll((JSONObject) JSON.toJSON(vv));
+			if (value != null) {
+				if (value instanceof Map) {
+					data.putAll((JSONObject) JSON.toJSON(value));
 				} else {
-					data.put(null, vv);
+					data.put(null, value);
 				}
 			}
 		}
@@ -201,7 +200,7 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 
 		// Session variables are copied so that data can override them for this evaluation without
 		// changing the session.
-		JSONObject allParam = (JSONObject) session.getVariable().clone();
+		JSONObject allParam = session.getVariable().clone();
 
 		allParam.putAll(data);
 
@@ -209,7 +208,7 @@ public abstract class Processor<S extends ProcessSession, T extends com.lanrovia
 	}
 
 	protected String getStringValue(Variable variable, JSONObject data) throws Exception {
-		JSONObject allParam = (JSONObject) session.getVariable().clone();
+		JSONObject allParam = session.getVariable().clone();
 		allParam.putAll(data);
 		return VariableHelper.getStringValue(variable, allParam, application.getJexlProcessor());
 	}

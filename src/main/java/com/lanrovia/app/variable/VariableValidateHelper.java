@@ -3,6 +3,7 @@ package com.lanrovia.app.variable;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrovia.app.variable.enums.ValueType;
 import com.lanrovia.app.variable.ifaces.IProcessVariableValidator;
+import com.lanrovia.exception.Errcode;
 import com.lanrovia.exception.FieldValidateException;
 import com.lanrovia.jexl.JexlProcessor;
 import com.lanrovia.util.ObjectUtil;
@@ -38,7 +39,7 @@ public class VariableValidateHelper {
 			return;
 		}
 		// Default code when the rule sets none; errmsg stays null unless configured.
-		String errcode = "10201";
+		String errcode = Errcode.FIELD_VALIDATE_FAIL;
 		String errmsg = null;
 
 		// The rule describes failure: a true result rejects, e.g. rule "age < 18" rejects age 17.
@@ -102,8 +103,8 @@ public class VariableValidateHelper {
 
 				Object object = clazz.newInstance();
 				if (object instanceof IProcessVariableValidator) {
-					IProcessVariableValidator valuer = (IProcessVariableValidator) object;
-					valuer.validate(validate, data);
+					IProcessVariableValidator validator = (IProcessVariableValidator) object;
+					validator.validate(validate, data);
 				} else {
 					throw new ClassCastException(clazz + " not extends " + IProcessVariableValidator.class.getName());
 				}

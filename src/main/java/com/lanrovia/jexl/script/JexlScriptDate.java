@@ -35,12 +35,12 @@ public class JexlScriptDate {
 		return format(arg, null);
 	}
 
-	public String format(Object arg, Object argForamt) {
+	public String format(Object arg, Object argFormat) {
 
 		if (arg == null) {
 			return null;
 		}
-		String format = StringUtil.str(argForamt);
+		String format = StringUtil.str(argFormat);
 		if (format == null || StringUtil.isEmpty(format.trim())) {
 			format = "yyyy-MM-dd HH:mm:ss";
 		}

@@ -4,7 +4,7 @@ import com.lanrovia.util.StringUtil;
 
 public class JexlScriptUtil {
 
-	public String replaceAll(Object arg, String arg1, String arg2) {
+	public String replaceAll(Object arg, String regex, String replacement) {
 		if (arg == null) {
 			return null;
 		} else {
@@ -12,8 +12,8 @@ public class JexlScriptUtil {
 			if (StringUtil.isEmpty(value)) {
 				return value;
 			}
-			if (arg1 != null && arg2 != null) {
-				return value.replaceAll(arg1, arg2);
+			if (regex != null && replacement != null) {
+				return value.replaceAll(regex, replacement);
 			}
 			return value;
 		}

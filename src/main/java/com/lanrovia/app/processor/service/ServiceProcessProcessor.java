@@ -46,27 +46,27 @@ public abstract class ServiceProcessProcessor<T extends ServiceProcess> extends 
 	 * records its own result before its followers run; here only the plain result is set.
 	 */
 	protected void processNext(JSON data) throws Exception {
-		List<ServiceProcess> processs = getNextProcesss();
-		for (ServiceProcess process : processs) {
+		List<ServiceProcess> processes = getNextProcesses();
+		for (ServiceProcess process : processes) {
 			Object result = this.process(process, data);
 			session.setResult(null, result);
 		}
 	}
 
-	protected List<ServiceProcess> getNextProcesss() throws Exception {
-		List<ServiceProcess> processs = new ArrayList<>();
+	protected List<ServiceProcess> getNextProcesses() throws Exception {
+		List<ServiceProcess> processes = new ArrayList<>();
 		if (this.process == null) {
-			return processs;
+			return processes;
 		}
 		if (session.getService() == null) {
-			return processs;
+			return processes;
 		}
 
 		if (session.getService().getProcesss() == null) {
-			return processs;
+			return processes;
 		}
 		if (this.process.getTos() == null) {
-			return processs;
+			return processes;
 		}
 		// Order follows the service's step list, not the order of the links; names match ignoring
 		// case.
@@ -82,13 +82,13 @@ public abstract class ServiceProcessProcessor<T extends ServiceProcess> extends 
 				if (process.getName().equalsIgnoreCase(this.process.getName())) {
 					continue;
 				}
-				if (processs.indexOf(process) >= 0) {
+				if (processes.indexOf(process) >= 0) {
 					continue;
 				}
-				processs.add(process);
+				processes.add(process);
 			}
 		}
-		return processs;
+		return processes;
 	}
 
 	protected Object process(ServiceProcess process, JSON data) throws Exception {

@@ -182,7 +182,7 @@ public abstract class Abstract {
 		} else {
 			jexlProcessor = new JexlProcessor();
 		}
-		return StringUtil.str(VariableHelper.getStringValue(field, data, jexlProcessor));
+		return VariableHelper.getStringValue(field, data, jexlProcessor);
 	}
 
 	protected Object getObjectValue(JSONObject data, SqlField field) {
@@ -222,14 +222,14 @@ public abstract class Abstract {
 		return flag;
 	}
 
-	protected Object resolveValue(JSONObject data, String valueRole) {
+	protected Object resolveValue(JSONObject data, String valueRule) {
 		JexlProcessor jexlProcessor = null;
 		if (application != null) {
 			jexlProcessor = application.getJexlProcessor();
 		} else {
 			jexlProcessor = new JexlProcessor();
 		}
-		return VariableHelper.getJexlValue(valueRole, data, jexlProcessor);
+		return VariableHelper.getJexlValue(valueRule, data, jexlProcessor);
 	}
 
 	public String getIfrule() {
@@ -263,7 +263,7 @@ public abstract class Abstract {
 	/**
 	 * 格式化自定义SQL，将 T{table} 替换为其中的 table
 	 */
-	public String foramtCustomsql(String sql) {
+	public String formatCustomsql(String sql) {
 		if (StringUtil.isEmpty(sql)) {
 			return sql;
 		}
@@ -279,7 +279,7 @@ public abstract class Abstract {
 		Matcher matcher = pattern.matcher(sql);
 		boolean isFirst = true;
 		while (matcher.find()) {
-			String rule = matcher.group(1);
+			String table = matcher.group(1);
 			int start = matcher.start();
 			int end = matcher.end();
 			if (isFirst) {
@@ -289,7 +289,6 @@ public abstract class Abstract {
 			result.append(sql.substring(lastIndex, start));
 
 			lastIndex = end;
-			String table = rule;
 			result.append(table);
 		}
 		if (lastIndex > 0 && lastIndex < sql.length()) {

@@ -36,7 +36,7 @@ public class From extends Abstract {
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
 		if (ObjectUtil.isTrue(getCustom())) {
-			sql.append(foramtCustomsql(getCustomsql()));
+			sql.append(formatCustomsql(getCustomsql()));
 			return;
 		}
 		String name = StringUtil.trim(table);

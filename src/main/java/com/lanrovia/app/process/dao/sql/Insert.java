@@ -59,7 +59,7 @@ public class Insert extends Abstract {
 				}
 				String value = null;
 				if (ObjectUtil.isTrue(column.getCustom())) {
-					value = foramtCustomsql(column.getCustomsql());
+					value = formatCustomsql(column.getCustomsql());
 				} else {
 					String key = getPlaceKey(StringUtil.trim(column.getName()), keyCache);
 					param.put(key, getObjectValue(data, column));

@@ -42,7 +42,7 @@ public class SelectColumn extends Abstract {
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
 		if (ObjectUtil.isTrue(getCustom())) {
-			sql.append(foramtCustomsql(getCustomsql()));
+			sql.append(formatCustomsql(getCustomsql()));
 		} else if (!StringUtil.isTrimEmpty(name)) {
 			sql.append(name.trim());
 		}

@@ -27,7 +27,7 @@ public class UpdateColumn extends SqlField {
 	public void appendSql(JSONObject data, StringBuffer sql, Map<String, Object> param,
 			Map<String, Integer> keyCache) {
 		if (ObjectUtil.isTrue(getCustom())) {
-			sql.append(foramtCustomsql(getCustomsql()));
+			sql.append(formatCustomsql(getCustomsql()));
 			return;
 		}
 		String key = getPlaceKey(StringUtil.trim(name), keyCache);

@@ -58,7 +58,7 @@ public class Where extends SqlField {
 			Map<String, Integer> keyCache) {
 		boolean written = false;
 		if (ObjectUtil.isTrue(getCustom())) {
-			sql.append(foramtCustomsql(getCustomsql()));
+			sql.append(formatCustomsql(getCustomsql()));
 			written = true;
 		} else if (!StringUtil.isTrimEmpty(getName())) {
 			appendCondition(data, sql, param, keyCache);

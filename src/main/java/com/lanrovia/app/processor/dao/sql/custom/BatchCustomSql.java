@@ -29,11 +29,11 @@ public class BatchCustomSql extends SqlProcessor {
 	protected void processSQL() throws Exception {
 		List<Object> datas = new ArrayList<Object>();
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					for (SqlParam temp : list) {
-						IService service = application.getService(bean, temp.getParam());
+					for (SqlParam sqlParam : list) {
+						IService service = application.getService(database, sqlParam.getParam());
 
 						String type = process.getCustomSql().getCustomsqltype();
 						type = type == null ? "" : type;
@@ -41,7 +41,7 @@ public class BatchCustomSql extends SqlProcessor {
 						// falls to execute.
 						switch (type.toUpperCase()) {
 						case "SELECT_ONE":
-							List<Map<String, Object>> one_list = service.queryList(temp);
+							List<Map<String, Object>> one_list = service.queryList(sqlParam);
 							// A SELECT_ONE with no rows adds nothing, so datas can hold fewer
 							// entries than there are params.
 							if (one_list.size() > 0) {
@@ -49,18 +49,18 @@ public class BatchCustomSql extends SqlProcessor {
 							}
 							break;
 						case "SELECT_LIST":
-							List<Map<String, Object>> list_list = service.queryList(temp);
+							List<Map<String, Object>> list_list = service.queryList(sqlParam);
 							datas.add(list_list);
 							break;
 						case "SELECT_PAGE":
 							// Throws ClassCastException unless this param is a PageSqlParam.
 							PageResultBean<Map<String, Object>> pageResult = service
-									.queryPageResult((PageSqlParam) temp);
+									.queryPageResult((PageSqlParam) sqlParam);
 							datas.add(pageResult);
 							break;
 						default:
-							service.execute(temp);
-							datas.add(temp.getParam());
+							service.execute(sqlParam);
+							datas.add(sqlParam.getParam());
 							break;
 						}
 					}

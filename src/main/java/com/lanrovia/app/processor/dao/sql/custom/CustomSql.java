@@ -28,11 +28,11 @@ public class CustomSql extends SqlProcessor {
 	protected void processSQL() throws Exception {
 
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					for (SqlParam temp : list) {
-						IService service = application.getService(bean, temp.getParam());
+					for (SqlParam sqlParam : list) {
+						IService service = application.getService(database, sqlParam.getParam());
 
 						String type = process.getCustomSql().getCustomsqltype();
 						// With no configured type, SQL that starts with "SELECT " after trimming,
@@ -40,31 +40,31 @@ public class CustomSql extends SqlProcessor {
 						// "select\n*" does not match and goes to execute.
 						if (StringUtil.isEmpty(type)) {
 							type = "";
-							String tempSql = temp.getSql().toUpperCase();
+							String tempSql = sqlParam.getSql().toUpperCase();
 							if (tempSql.trim().startsWith("SELECT ")) {
 								type = "SELECT_LIST";
 							}
 						}
 						switch (type.toUpperCase()) {
 						case "SELECT_ONE":
-							List<Map<String, Object>> one_list = service.queryList(temp);
+							List<Map<String, Object>> one_list = service.queryList(sqlParam);
 							// With no rows the result value is never set.
 							if (one_list.size() > 0) {
 								setResultValue(one_list.get(0));
 							}
 							break;
 						case "SELECT_LIST":
-							List<Map<String, Object>> list_list = service.queryList(temp);
+							List<Map<String, Object>> list_list = service.queryList(sqlParam);
 							setResultValue(list_list);
 							break;
 						case "SELECT_PAGE":
 							PageResultBean<Map<String, Object>> pageResult = service
-									.queryPageResult((PageSqlParam) temp);
+									.queryPageResult((PageSqlParam) sqlParam);
 							setResultValue(pageResult);
 							break;
 						default:
-							service.execute(temp);
-							setResultValue(temp.getParam());
+							service.execute(sqlParam);
+							setResultValue(sqlParam.getParam());
 							break;
 						}
 						break;

@@ -26,16 +26,16 @@ public class BatchDelete extends SqlProcessor {
 	protected void processSQL() throws Exception {
 		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
 					// The service is picked from the first param only, so every param in this list
 					// uses the same service.
-					IService service = application.getService(bean, list.get(0).getParam());
+					IService service = application.getService(database, list.get(0).getParam());
 					service.execute(list);
 
-					for (SqlParam temp : list) {
-						datas.add(temp.getParam());
+					for (SqlParam sqlParam : list) {
+						datas.add(sqlParam.getParam());
 					}
 				}
 			}

@@ -21,14 +21,14 @@ public class Delete extends SqlProcessor {
 	@Override
 	protected void processSQL() throws Exception {
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					for (SqlParam temp : list) {
-						IService service = application.getService(bean, temp.getParam());
-						service.execute(temp);
+					for (SqlParam sqlParam : list) {
+						IService service = application.getService(database, sqlParam.getParam());
+						service.execute(sqlParam);
 
-						setResultValue(temp.getParam());
+						setResultValue(sqlParam.getParam());
 						break;
 					}
 					break;

@@ -30,10 +30,10 @@ public class BatchInsert extends SqlProcessor {
 
 		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					IService service = application.getService(bean, list.get(0).getParam());
+					IService service = application.getService(database, list.get(0).getParam());
 					List<List<Object>> keyValuesList = null;
 					List<String> keys = new ArrayList<String>();
 					// Collects autoincrement column names in their configured order; null columns
@@ -59,7 +59,7 @@ public class BatchInsert extends SqlProcessor {
 					service.execute(list, keyValuesList);
 
 					for (int index = 0; index < list.size(); index++) {
-						SqlParam temp = list.get(index);
+						SqlParam sqlParam = list.get(index);
 
 						// Generated keys map to params by row index and to columns by position.
 						// For example, keys [id, seq] with row values [7] set only id=7. Missing
@@ -69,12 +69,12 @@ public class BatchInsert extends SqlProcessor {
 							if (keyValues.size() > 0) {
 								for (int i = 0; i < keys.size(); i++) {
 									if (i < keyValues.size()) {
-										temp.getParam().put(keys.get(i), keyValues.get(i));
+										sqlParam.getParam().put(keys.get(i), keyValues.get(i));
 									}
 								}
 							}
 						}
-						datas.add(temp.getParam());
+						datas.add(sqlParam.getParam());
 					}
 
 				}

@@ -28,11 +28,11 @@ public class Insert extends SqlProcessor {
 	protected void processSQL() throws Exception {
 
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					for (SqlParam temp : list) {
-						IService service = application.getService(bean, temp.getParam());
+					for (SqlParam sqlParam : list) {
+						IService service = application.getService(database, sqlParam.getParam());
 						List<Object> keyValues = null;
 
 						List<String> keys = new ArrayList<String>();
@@ -54,19 +54,19 @@ public class Insert extends SqlProcessor {
 						if (keys.size() > 0) {
 							keyValues = new ArrayList<Object>();
 						}
-						service.execute(temp, keyValues);
+						service.execute(sqlParam, keyValues);
 
 						// Values map to autoincrement columns by position. For example, keys [id]
 						// with values [15, 16] set id=15, and the extra value is ignored.
 						if (keys.size() > 0 && keyValues.size() > 0) {
 							for (int i = 0; i < keys.size(); i++) {
 								if (i < keyValues.size()) {
-									temp.getParam().put(keys.get(i), keyValues.get(i));
+									sqlParam.getParam().put(keys.get(i), keyValues.get(i));
 								}
 							}
 						}
 
-						setResultValue(temp.getParam());
+						setResultValue(sqlParam.getParam());
 						break;
 					}
 					break;

@@ -26,14 +26,14 @@ public class BatchSave extends SqlProcessor {
 	protected void processSQL() throws Exception {
 		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					IService service = application.getService(bean, list.get(0).getParam());
+					IService service = application.getService(database, list.get(0).getParam());
 					service.execute(list);
 
-					for (SqlParam temp : list) {
-						datas.add(temp.getParam());
+					for (SqlParam sqlParam : list) {
+						datas.add(sqlParam.getParam());
 					}
 				}
 			}

@@ -22,13 +22,13 @@ public class Save extends SqlProcessor {
 	protected void processSQL() throws Exception {
 
 		if (database_sql_params != null) {
-			for (Database bean : database_sql_params.keySet()) {
-				SqlParamList list = database_sql_params.get(bean);
+			for (Database database : database_sql_params.keySet()) {
+				SqlParamList list = database_sql_params.get(database);
 				if (list != null && list.size() > 0) {
-					for (SqlParam temp : list) {
-						IService service = application.getService(bean, temp.getParam());
-						service.execute(temp);
-						setResultValue(temp.getParam());
+					for (SqlParam sqlParam : list) {
+						IService service = application.getService(database, sqlParam.getParam());
+						service.execute(sqlParam);
+						setResultValue(sqlParam.getParam());
 						break;
 					}
 					break;
