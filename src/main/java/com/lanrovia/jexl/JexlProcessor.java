@@ -106,8 +106,7 @@ public class JexlProcessor {
 			this.context.set(key, this.jexlScriptMap.get(key));
 		}
 
-		Object e = expression.evaluate(this.context);
-		return e;
+		return expression.evaluate(this.context);
 	}
 
 	public void setJexlScriptText(String key, String scriptText) {

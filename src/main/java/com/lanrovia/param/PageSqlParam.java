@@ -24,7 +24,6 @@ public class PageSqlParam extends SqlParam {
 	}
 
 	public void setPageindex(int pageindex) {
-		this.pageindex = pageindex;
 		// Negative indexes become 0, so 0 is a reachable value.
 		this.pageindex = pageindex < 0 ? 0 : pageindex;
 	}
@@ -34,7 +33,6 @@ public class PageSqlParam extends SqlParam {
 	}
 
 	public void setPagesize(int pagesize) {
-		this.pagesize = pagesize;
 		// Zero or negative sizes become DEFAULT_PAGE_SIZE, e.g. 0 gives 20.
 		this.pagesize = pagesize <= 0 ? DEFAULT_PAGE_SIZE : pagesize;
 	}

@@ -10,8 +10,6 @@ import com.lanrovia.app.process.ProcessSession;
 import com.lanrovia.app.process.ServiceSession;
 import com.lanrovia.app.processor.Processor;
 import com.lanrovia.app.processor.ProcessorHandler;
-import com.lanrovia.app.processor.dao.DaoProcessor;
-import com.lanrovia.app.processor.service.ServiceProcessor;
 import com.lanrovia.param.DataParam;
 
 public class ProcessEngine extends Engine {
@@ -38,12 +36,10 @@ public class ProcessEngine extends Engine {
 		// ProcessSession.
 		if (process instanceof DaoBean) {
 			DaoSession session = new DaoSession(this.application, (DaoBean) process, param);
-			DaoProcessor daoProcessor = ProcessorHandler.create(session, session.getDao());
-			processor = daoProcessor;
+			processor = ProcessorHandler.create(session, session.getDao());
 		} else if (process instanceof ServiceBean) {
 			ServiceSession session = new ServiceSession(this.application, (ServiceBean) process, param);
-			ServiceProcessor serviceProcessor = ProcessorHandler.create(session, session.getService());
-			processor = serviceProcessor;
+			processor = ProcessorHandler.create(session, session.getService());
 		} else {
 			ProcessSession session = new ProcessSession(this.application, param);
 			processor = ProcessorHandler.create(session, process);
@@ -53,11 +49,7 @@ public class ProcessEngine extends Engine {
 		try {
 			processor.run();
 			res = processor.getResult();
-			if (res != null) {
-				return (T) res;
-			} else {
-				return null;
-			}
+			return (T) res;
 		} catch (Exception e) {
 			exception = e;
 			throw e;

@@ -89,20 +89,14 @@ public class ProcessSession {
 		if (jexlScript == null) {
 			return null;
 		}
-		Object result = null;
 		if (data == null) {
 			data = new JSONObject();
 		}
 		// Copies the session variables so keys in data override them without changing the session
 		// map.
-		JSONObject json = (JSONObject) getVariable().clone();
-		try {
-			json.putAll(data);
-			result = application.getValueByJexlScript(jexlScript, json);
-		} catch (Exception e) {
-			throw e;
-		}
-		return result;
+		JSONObject json = getVariable().clone();
+		json.putAll(data);
+		return application.getValueByJexlScript(jexlScript, json);
 	}
 
 	public String getStringValueByJexlScript(String jexlScript, JSONObject data) {

@@ -31,7 +31,7 @@ public class ServiceDaoProcessor extends ServiceProcessProcessor<DaoProcess> {
 		}
 		// The dao gets its own session but shares the service's request parameters.
 		DaoSession daoSession = new DaoSession(application, dao, session.getParam());
-		DaoProcessor processor = (DaoProcessor) ProcessorHandler.create(daoSession, dao);
+		DaoProcessor processor = ProcessorHandler.create(daoSession, dao);
 
 		JSON data = json;
 

@@ -34,7 +34,7 @@ public class ServiceSubServiceProcessor extends ServiceProcessProcessor<SubServi
 		// The nested service gets its own session but shares the caller's request parameters.
 		ServiceSession serviceSession = new ServiceSession(application, service, session.getParam());
 
-		ServiceProcessor processor = (ServiceProcessor) ProcessorHandler.create(serviceSession, service);
+		ServiceProcessor processor = ProcessorHandler.create(serviceSession, service);
 
 		JSON data = json;
 
