@@ -11,26 +11,26 @@ import javax.servlet.ServletContext;
 @Resource
 public class WebApplication extends WebApplicationInstall implements com.lanrovia.app.WebApplication {
 
-	protected final ServletContext context;
+	protected final ServletContext servletContext;
 
 	public WebApplication(ServletContext context) {
 		this.source = SourceFactory.create();
-		this.context = context;
+		this.servletContext = context;
 	}
 
 	public WebApplication(String path, ServletContext context) {
 		super(path);
-		this.context = context;
+		this.servletContext = context;
 	}
 
 	public WebApplication(File rootFile, ServletContext context) {
 		super(rootFile);
-		this.context = context;
+		this.servletContext = context;
 	}
 
 	@Override
 	public ServletContext getServletContext() {
-		return context;
+		return servletContext;
 	}
 
 	@Override

@@ -30,11 +30,11 @@ public interface IApplicationInvoke {
 	<T> T invokeService(ServiceBean serviceBean, HttpServletRequest request) throws Exception;
 
 	/**
-	 * Writes a call result to the response; encryption is chosen per call.
+	 * Writes a call result to the response; pretty printing is chosen per call.
 	 */
-	void responseResult(DaoBean daoBean, Object result, HttpServletResponse response, boolean isEncrypt)
+	void responseResult(DaoBean daoBean, Object result, HttpServletResponse response, boolean pretty)
 			throws Exception;
 
-	void responseResult(ServiceBean serviceBean, Object result, HttpServletResponse response, boolean isEncrypt)
+	void responseResult(ServiceBean serviceBean, Object result, HttpServletResponse response, boolean pretty)
 			throws Exception;
 }

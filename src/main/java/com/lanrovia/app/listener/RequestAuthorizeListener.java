@@ -36,14 +36,14 @@ public abstract class RequestAuthorizeListener implements Listener {
 				}
 			}
 		}
-		boolean require = authorize(application, request, response, session);
+		boolean authorized = authorize(application, request, response, session);
 
 		// The answer is stored only when the caller supplied a holder. The cast is unchecked, so a
 		// holder of another type fails only when the caller reads it.
 		if (result != null) {
 			@SuppressWarnings("unchecked")
-			ListenerResult<Boolean> requireResult = (ListenerResult<Boolean>) result;
-			requireResult.setResult(require);
+			ListenerResult<Boolean> authorizeResult = (ListenerResult<Boolean>) result;
+			authorizeResult.setResult(authorized);
 		}
 	}
 

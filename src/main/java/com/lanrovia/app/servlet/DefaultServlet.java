@@ -57,7 +57,7 @@ public class DefaultServlet extends HttpServlet {
 		// to them.
 		request.setCharacterEncoding("UTF-8");
 		response.setCharacterEncoding("UTF-8");
-		String reqeustMethod = request.getMethod();
+		String requestMethod = request.getMethod();
 		String servletpath = RequestUtil.getServletpath(request);
 		ServletMapping mapping = null;
 		// Mappings are resolved once, from the runtime class, so a subclass's own handlers are
@@ -69,7 +69,7 @@ public class DefaultServlet extends HttpServlet {
 			for (ServletMapping m : mappings) {
 				// The first mapping that matches wins, so overlapping patterns resolve in the
 				// order Class.getMethods returns them.
-				if (m.match(reqeustMethod, servletpath)) {
+				if (m.match(requestMethod, servletpath)) {
 					mapping = m;
 					break;
 				}

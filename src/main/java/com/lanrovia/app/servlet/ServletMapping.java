@@ -44,17 +44,17 @@ public class ServletMapping {
 
 	private void resolve() {
 
-		String[] mathodsUrlPatterns = null;
+		String[] methodUrlPatterns = null;
 		if (requestMapping != null) {
-			mathodsUrlPatterns = requestMapping.value();
+			methodUrlPatterns = requestMapping.value();
 		}
 
 		// When both are present, every class pattern is combined with every method pattern.
 		// Otherwise, whichever set exists is used alone.
-		if (urlPatterns != null && mathodsUrlPatterns != null) {
+		if (urlPatterns != null && methodUrlPatterns != null) {
 			for (String urlPattern : urlPatterns) {
-				for (String mathodsUrlPattern : mathodsUrlPatterns) {
-					add(urlPattern, mathodsUrlPattern);
+				for (String methodUrlPattern : methodUrlPatterns) {
+					add(urlPattern, methodUrlPattern);
 				}
 			}
 		} else {
@@ -63,23 +63,23 @@ public class ServletMapping {
 					add(urlPattern, null);
 				}
 			}
-			if (mathodsUrlPatterns != null) {
-				for (String mathodsUrlPattern : mathodsUrlPatterns) {
-					add(null, mathodsUrlPattern);
+			if (methodUrlPatterns != null) {
+				for (String methodUrlPattern : methodUrlPatterns) {
+					add(null, methodUrlPattern);
 				}
 			}
 		}
 	}
 
-	public void add(String urlPattern, String mathodsUrlPattern) {
-		String mapping = getMapping(urlPattern, mathodsUrlPattern);
-		String pattern = getPattern(urlPattern, mathodsUrlPattern);
+	public void add(String urlPattern, String methodUrlPattern) {
+		String mapping = getMapping(urlPattern, methodUrlPattern);
+		String pattern = getPattern(urlPattern, methodUrlPattern);
 		mappings.add(mapping);
 		patterns.add(pattern);
 	}
 
-	public String getMapping(String urlPattern, String mathodsUrlPattern) {
-		String url = getPattern(urlPattern, mathodsUrlPattern);
+	public String getMapping(String urlPattern, String methodUrlPattern) {
+		String url = getPattern(urlPattern, methodUrlPattern);
 		if (url.indexOf("/*") > 0) {
 			url = url.substring(0, url.indexOf("/*"));
 			url += "/*";
@@ -87,22 +87,22 @@ public class ServletMapping {
 		return url;
 	}
 
-	public String getPattern(String urlPattern, String mathodsUrlPattern) {
+	public String getPattern(String urlPattern, String methodUrlPattern) {
 		if (StringUtil.isEmpty(urlPattern)) {
 			urlPattern = "/";
 		}
-		if (StringUtil.isEmpty(mathodsUrlPattern)) {
-			mathodsUrlPattern = "";
+		if (StringUtil.isEmpty(methodUrlPattern)) {
+			methodUrlPattern = "";
 		}
 		urlPattern = urlPattern.replaceAll("/+", "/");
-		mathodsUrlPattern = mathodsUrlPattern.replaceAll("/+", "/");
+		methodUrlPattern = methodUrlPattern.replaceAll("/+", "/");
 		String pattern = urlPattern;
-		if (!StringUtil.isEmpty(mathodsUrlPattern)) {
+		if (!StringUtil.isEmpty(methodUrlPattern)) {
 
 			if (pattern.endsWith("/*")) {
 				pattern = pattern.substring(0, pattern.length() - 2);
 			}
-			pattern += "/" + mathodsUrlPattern;
+			pattern += "/" + methodUrlPattern;
 		}
 		pattern = pattern.replaceAll("/+", "/");
 		if (pattern.length() > 2) {

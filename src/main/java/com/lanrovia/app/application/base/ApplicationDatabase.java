@@ -38,8 +38,7 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 		if (StringUtil.isEmpty(databaseName)) {
 			return null;
 		}
-		String path = DATABASE_PATH;
-		path = path.replace("${name}", databaseName);
+		String path = DATABASE_PATH.replace("${name}", databaseName);
 		Properties properties = PropertyUtil.get(path);
 
 		if (properties != null) {
@@ -103,8 +102,7 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 		} else if (databaseBean == null) {
 			throw new RuntimeException("app jdbc does not exist.");
 		}
-		Database database = formatDatabase(databaseBean);
-		return database;
+		return formatDatabase(databaseBean);
 	}
 
 	public void generateDatabase(DatabaseBean databaseBean) throws Exception {
@@ -122,14 +120,12 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 	}
 
 	public Database getDatabase(DatabaseBean databaseBean) {
-		Database database = formatDatabase(databaseBean);
-		return database;
+		return formatDatabase(databaseBean);
 	}
 
 	@Override
 	public TableBean getTable(String tableName) {
-		TableBean table = this.getContext().get(TableBean.class, tableName);
-		return table;
+		return this.getContext().get(TableBean.class, tableName);
 	}
 
 	@Override
@@ -222,16 +218,16 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 	 * One built Table per TableBean, reused across calls. Cleared by cleanTableCache and by table
 	 * uninstall.
 	 */
-	public final Map<TableBean, Table> TABLE_CACHE = new HashMap<>();
+	public final Map<TableBean, Table> table_cache = new HashMap<>();
 
 	public String getRealtablename(TableBean databaseTable, Map<String, Object> data, Database database) throws Exception {
 
 		// The table structure is cached, but the database is resolved again on every call from the
 		// row data.
-		Table table = TABLE_CACHE.get(databaseTable);
+		Table table = table_cache.get(databaseTable);
 		if (table == null) {
 			table = formatToTable(databaseTable);
-			TABLE_CACHE.put(databaseTable, table);
+			table_cache.put(databaseTable, table);
 		}
 		// Copied into a fresh JSONObject, so the caller's map itself is not passed to
 		// getRealDatabase.
@@ -247,7 +243,7 @@ public abstract class ApplicationDatabase extends ApplicationCache {
 	}
 
 	public void cleanTableCache() {
-		TABLE_CACHE.clear();
+		table_cache.clear();
 	}
 
 	public static Table formatToTable(TableBean databaseTable) throws Exception {

@@ -97,11 +97,11 @@ public abstract class ApplicationInstall extends ApplicationScript {
 		for (TableBean table : tables) {
 			uninstallTable(table);
 		}
-		TABLE_CACHE.clear();
+		table_cache.clear();
 	}
 
 	protected void uninstallTable(TableBean table) {
 
-		TABLE_CACHE.remove(table);
+		table_cache.remove(table);
 	}
 }

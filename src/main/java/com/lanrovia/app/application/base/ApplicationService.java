@@ -102,21 +102,21 @@ public abstract class ApplicationService extends ApplicationDao {
     }
 
     @Override
-    public void responseResult(DaoBean dao, Object result, HttpServletResponse response, boolean _pretty)
+    public void responseResult(DaoBean dao, Object result, HttpServletResponse response, boolean pretty)
             throws Exception {
 
-        formatOut(dao.getResponsecontenttype(), dao.getResultresolve(), result, response, _pretty);
+        formatOut(dao.getResponsecontenttype(), dao.getResultresolve(), result, response, pretty);
     }
 
     @Override
-    public void responseResult(ServiceBean service, Object result, HttpServletResponse response, boolean _pretty)
+    public void responseResult(ServiceBean service, Object result, HttpServletResponse response, boolean pretty)
             throws Exception {
 
-        formatOut(service.getResponsecontenttype(), service.getResultresolve(), result, response, _pretty);
+        formatOut(service.getResponsecontenttype(), service.getResultresolve(), result, response, pretty);
     }
 
     private void formatOut(String contenttype, String resultresolve, Object result, HttpServletResponse response,
-            boolean _pretty) throws Exception {
+            boolean pretty) throws Exception {
 
         // The encoding must be set before getWriter is called, or the writer ignores it.
         response.setCharacterEncoding("UTF-8");
@@ -170,7 +170,7 @@ public abstract class ApplicationService extends ApplicationDao {
                 // Repeated references are written out in full instead of fastjson "$ref" paths, so
                 // a true reference cycle would recurse.
                 features.add(SerializerFeature.DisableCircularReferenceDetect);
-                if (_pretty) {
+                if (pretty) {
                     features.add(SerializerFeature.PrettyFormat);
                 }
 

@@ -236,11 +236,11 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 
 			if (require != null && require) {
 
-				Boolean flag = this.triggerListener(ListenerType.REQUEST_AUTHORIZE, Boolean.class,
+				Boolean authorized = this.triggerListener(ListenerType.REQUEST_AUTHORIZE, Boolean.class,
 						new Object[] { request, response });
 				// Only an explicit false denies access, so a null listener answer lets the request
 				// through.
-				if (flag != null && !flag) {
+				if (authorized != null && !authorized) {
 
 					String url = getErrorPage("nopermission");
 					if (StringUtil.isEmpty(url)) {
@@ -306,8 +306,7 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 			for (String except : excepts) {
 				if (!StringUtil.isEmpty(except)) {
 
-					String regEx = except;
-					Pattern pattern = Pattern.compile(regEx);
+					Pattern pattern = Pattern.compile(except);
 
 					if (pattern.matcher(servletpath).find()) {
 						return true;
@@ -332,8 +331,7 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 			for (String except : excepts) {
 				if (!StringUtil.isEmpty(except)) {
 
-					String regEx = except;
-					Pattern pattern = Pattern.compile(regEx);
+					Pattern pattern = Pattern.compile(except);
 					if (pattern.matcher(servletpath).find()) {
 						return true;
 					}
@@ -359,8 +357,7 @@ public abstract class WebApplicationServletBase extends WebApplicationListener {
 			for (String except : excepts) {
 				if (!StringUtil.isEmpty(except)) {
 
-					String regEx = except;
-					Pattern pattern = Pattern.compile(regEx);
+					Pattern pattern = Pattern.compile(except);
 					if (pattern.matcher(servletpath).find()) {
 						return true;
 					}

@@ -7,8 +7,8 @@ import java.io.IOException;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Looks up the stored description of the file identified by folder.
+ * Looks up the stored description of the file identified by path.
  */
 public abstract interface IFileInfo {
-	public abstract FileBean get(HttpServletRequest request,String folder) throws IOException ;
+	public abstract FileBean get(HttpServletRequest request,String path) throws IOException ;
 }

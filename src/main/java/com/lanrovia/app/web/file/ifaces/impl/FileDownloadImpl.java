@@ -13,15 +13,15 @@ import javax.servlet.http.HttpServletRequest;
 public class FileDownloadImpl implements IFileDownload {
 
 	/**
-	 * The content of local_folder + folder, or null when it is not a file. Empty folders and
-	 * folders with a '..' segment give null without touching the disk.
+	 * The content of local_folder + path, or null when it is not a file. Empty paths and
+	 * paths with a '..' segment give null without touching the disk.
 	 */
 	@Override
-	public byte[] download(HttpServletRequest request, String folder) throws IOException {
-		if (StringUtil.isEmpty(folder) || hasParentSegment(folder)) {
+	public byte[] download(HttpServletRequest request, String path) throws IOException {
+		if (StringUtil.isEmpty(path) || hasParentSegment(path)) {
 			return null;
 		}
-		File file = new File(Configuration.get().getFile().getFilePath(folder));
+		File file = new File(Configuration.get().getFile().getFilePath(path));
 		if (!file.isFile()) {
 			return null;
 		}

@@ -15,14 +15,14 @@ import javax.servlet.http.HttpServletRequest;
 public class FileInfoImpl implements IFileInfo {
 
 	@Override
-	public FileBean get(HttpServletRequest request, String folder) throws IOException {
+	public FileBean get(HttpServletRequest request, String path) throws IOException {
 		FileBean fileBean = null;
-		// Empty folders and folders with a '..' segment return null without touching the disk.
-		if (!StringUtil.isEmpty(folder) && !hasParentSegment(folder)) {
+		// Empty paths and paths with a '..' segment return null without touching the disk.
+		if (!StringUtil.isEmpty(path) && !hasParentSegment(path)) {
 			String local_folder = Configuration.get().getFile().getLocal_folder();
-			// The description is JSON stored beside the file, e.g. folder 'a/b' reads 'a/b.info'
+			// The description is JSON stored beside the file, e.g. path 'a/b' reads 'a/b.info'
 			// under local_folder.
-			File file = new File(local_folder  + folder + ".info");
+			File file = new File(local_folder  + path + ".info");
 			if (file != null && file.isFile()) {
 				byte[] bytes = FileUtil.read(file);
 				if (bytes != null) {
