@@ -140,10 +140,8 @@ public class AppContext implements Serializable {
 	}
 
 	public <T> T get(Class<T> clazz, String name) {
-		Map<String, T> bean_map = getMap(clazz);
-
 		// Returns null when no bean of this class has that name.
-		return bean_map.get(name);
+		return getMap(clazz).get(name);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,8 +7,7 @@ public class ClientHandler {
 	public static final String APP_CLIENT_SESSION_KEY = "APP_CLIENT_SESSION";
 
 	public static ClientSession newSession() {
-		ClientSession session = new ClientSession();
-		return session;
+		return new ClientSession();
 	}
 
 	public static ClientSession newSession(HttpServletRequest request) {
@@ -67,8 +66,7 @@ public class ClientHandler {
 	public static String getSessionKey(HttpServletRequest request) {
 
 		// Both overloads return the fixed key and never read their argument.
-		String key = APP_CLIENT_SESSION_KEY;
-		return key;
+		return APP_CLIENT_SESSION_KEY;
 	}
 
 	/**
@@ -79,7 +77,6 @@ public class ClientHandler {
 	 */
 	public static String getSessionKey(HttpSession httpSession) {
 
-		String key = APP_CLIENT_SESSION_KEY;
-		return key;
+		return APP_CLIENT_SESSION_KEY;
 	}
 }

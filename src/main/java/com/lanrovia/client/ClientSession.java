@@ -18,7 +18,7 @@ public class ClientSession implements Serializable, Cloneable {
 		ClientSession session = (ClientSession) super.clone();
 		session.login = this.login;
 		session.user = this.user;
-		session.cache = (JSONObject) this.cache.clone();
+		session.cache = this.cache.clone();
 		return session;
 	}
 

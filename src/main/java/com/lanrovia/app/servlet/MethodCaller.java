@@ -105,8 +105,7 @@ public class MethodCaller {
                     param = getParam();
                 }
                 try {
-                    Object object = JSON.toJavaObject((JSON) JSON.toJSON(param), type);
-                    args[i] = object;
+                    args[i] = JSON.toJavaObject((JSON) JSON.toJSON(param), type);
                 } catch (Exception e) {
 
                 }

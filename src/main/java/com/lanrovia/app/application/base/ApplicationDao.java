@@ -8,7 +8,6 @@ import javax.servlet.http.HttpServletRequest;
 public abstract class ApplicationDao extends ApplicationDatabase {
 
 	// Dao操作
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T invokeDao(String daoName, DataParam param) throws Exception {
 
@@ -18,32 +17,29 @@ public abstract class ApplicationDao extends ApplicationDatabase {
 			throw new Exception("dao [" + daoName + "] does not exist");
 		}
 
-		return (T) invokeDao(dao, param);
+		return invokeDao(dao, param);
 
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T invokeDao(String daoName, HttpServletRequest request) throws Exception {
 		// The request variants wrap the request and its session in a DataParam, then delegate.
-		return (T) invokeDao(daoName, new DataParam(request, getSession(request)));
+		return invokeDao(daoName, new DataParam(request, getSession(request)));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T invokeDao(DaoBean dao, DataParam param) throws Exception {
 		if (dao == null) {
 			throw new Exception("dao is null.");
 		}
 		// Every invokeDao path ends here; the engine performs the run.
-		return (T) engine.invoke(dao, param);
+		return engine.invoke(dao, param);
 
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T invokeDao(DaoBean dao, HttpServletRequest request) throws Exception {
-		return (T) invokeDao(dao, new DataParam(request, getSession(request)));
+		return invokeDao(dao, new DataParam(request, getSession(request)));
 	}
 
 }

@@ -253,8 +253,7 @@ public abstract class ApplicationOption extends ApplicationService {
         if (result instanceof List) {
             array = (JSONArray) JSON.toJSON(result);
         } else if (result instanceof ResultBean) {
-            @SuppressWarnings({ "unchecked", "rawtypes" })
-            ResultBean<?> res = (ResultBean) result;
+            ResultBean<?> res = (ResultBean<?>) result;
             return toOptions(option, res.getValue());
         }
 

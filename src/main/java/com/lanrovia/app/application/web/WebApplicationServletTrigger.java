@@ -77,8 +77,7 @@ public abstract class WebApplicationServletTrigger extends WebApplicationServlet
 					} else {
 						AppBean app = context.getApp();
 						if (app != null && !StringUtil.isEmpty(app.getIndexurl())) {
-							((HttpServletRequest) request).getRequestDispatcher(app.getIndexurl()).forward(request,
-									response);
+							request.getRequestDispatcher(app.getIndexurl()).forward(request, response);
 							// This return also skips the AFTER listener below.
 							return;
 						}

@@ -22,7 +22,7 @@ public class FilePathServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	final static String PATH = "/app/file/path/";
+	public final static String PATH = "/app/file/path/";
 
 	private final IFileAccess fileAccess = new FileAccessImpl();
 

@@ -2,6 +2,7 @@ package com.lanrovia.app.web.file.ifaces.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.lanrovia.app.Configuration;
+import com.lanrovia.app.web.file.FilePathServlet;
 import com.lanrovia.app.web.file.bean.FileBean;
 import com.lanrovia.app.web.file.bean.FileByteBean;
 import com.lanrovia.app.web.file.ifaces.IFileUpload;
@@ -34,7 +35,7 @@ public class FileUploadImpl implements IFileUpload {
 				continue;
 			}
 			String key = newKey(null, item.getName());
-			String url = RequestUtil.getServerUrl(request) + "/app/file/path/" + key;
+			String url = RequestUtil.getServerUrl(request) + FilePathServlet.PATH + key;
 			files.add(save(key, FilenameUtils.getName(item.getName()), item.getContentType(), url, item.get()));
 		}
 		return files;
