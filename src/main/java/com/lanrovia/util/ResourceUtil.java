@@ -70,8 +70,7 @@ public class ResourceUtil {
 	 */
 	public static URL getURL(ClassLoader loader, String name) {
 		loader = getClassLoader(loader);
-		URL url = loader.getResource(name);
-		return url;
+		return loader.getResource(name);
 
 	}
 
@@ -87,7 +86,7 @@ public class ResourceUtil {
 			return urls;
 		}
 		Enumeration<URL> enumeration;
-		enumeration = (loader.getResources(pack));
+		enumeration = loader.getResources(pack);
 		if (enumeration != null) {
 			while (enumeration.hasMoreElements()) {
 				URL url = enumeration.nextElement();
@@ -128,15 +127,14 @@ public class ResourceUtil {
 					uPath = uPath.substring(index + 2);
 				}
 				if (urlPath.startsWith(uPath)) {
-					String url_path = urlPath;
-					String u_path = uPath;
-					if (!u_path.endsWith("/")) {
-						u_path = u_path + "/";
+					String rootPath = uPath;
+					if (!rootPath.endsWith("/")) {
+						rootPath = rootPath + "/";
 					}
 					// Keeps the path from pack onward, e.g. root "/x/classes/com/a/" and file
 					// "/x/classes/com/a/B.class" give "com/a/B.class". If several roots match, the
 					// last one wins.
-					name = url_path.substring(u_path.length() - pack.length() - 1);
+					name = urlPath.substring(rootPath.length() - pack.length() - 1);
 				}
 			}
 			// Files that are not classes, or that no root matched, are skipped.
@@ -204,13 +202,13 @@ public class ResourceUtil {
 			// 获取包的物理路径
 			String folder = URLDecoder.decode(url.getPath(), "UTF-8");
 
-			Map<URL, byte[]> map_ = FileUtil.readAllFiles(folder);
-			for (URL key : map_.keySet()) {
+			Map<URL, byte[]> files = FileUtil.readAllFiles(folder);
+			for (URL key : files.keySet()) {
 				// Only files whose path contains the package folder are kept.
 				if (key.getPath().indexOf(folder) < 0) {
 					continue;
 				}
-				map.put(key, map_.get(key));
+				map.put(key, files.get(key));
 			}
 			return map;
 		} else if ("jar".equals(protocol)) {
@@ -225,15 +223,15 @@ public class ResourceUtil {
 				if (pack.indexOf("!/") >= 0) {
 					pack = pack.substring(pack.indexOf("!/") + 2);
 				}
-				Map<String, byte[]> map_ = JarEntryUtil.read(url);
-				for (String key : map_.keySet()) {
+				Map<String, byte[]> entries = JarEntryUtil.read(url);
+				for (String key : entries.keySet()) {
 
 					// Only the entry itself and the entries inside its folder are kept.
 					if (!key.equals(pack) && key.indexOf(pack.endsWith("/") ? pack : pack + "/") != 0) {
 						continue;
 					}
 					URL u = loader.getResource(key);
-					map.put(u, map_.get(key));
+					map.put(u, entries.get(key));
 				}
 				return map;
 			}

@@ -68,7 +68,7 @@ public class TreeUtil {
 			return tree;
 		}
 
-		/** 问了防止提交错误的数据，化死循环 **/
+		/** 为了防止提交错误的数据造成死循环 **/
 		private final Set<String> cacheIds = new HashSet<String>();
 		private final Map<String, JSONObject> map = new HashMap<String, JSONObject>();
 

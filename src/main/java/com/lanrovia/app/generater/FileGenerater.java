@@ -78,11 +78,11 @@ public abstract class FileGenerater extends Generater {
 		}
 		StringReader reader = new StringReader(IOUtil.readString(templateStream));
 		TemplateResolver resolver = new TemplateResolver(reader);
-		TemplateContext context = resolver.resolve();
+		TemplateContext templateContext = resolver.resolve();
 
 		StringWriter writer = new StringWriter();
 		try {
-			context.write(writer, this.data);
+			templateContext.write(writer, this.data);
 		} catch (Exception e) {
 			throw new Exception(template + " build error," + e.getMessage());
 		}

@@ -31,9 +31,9 @@ public class ProjectAppLoader {
 			folder = new File(folder, appOption.getModelpath());
 		}
 		boolean hasApp = new File(folder, "app").isFile();
-		for (String TYPE : ModelFileUtil.TYPES) {
+		for (String type : ModelFileUtil.TYPES) {
 			if (!hasApp) {
-				hasApp = new File(folder, "app." + TYPE).isFile();
+				hasApp = new File(folder, "app." + type).isFile();
 			}
 		}
 		if (!hasApp) {

@@ -39,8 +39,8 @@ public class FileSource extends Source {
 		List<T> list = new ArrayList<>();
 		if (!modelFile.exists()) {
 			// fall back to the path with one of the known model file extensions
-			for (String TYPE : ModelFileUtil.TYPES) {
-				File f = new File(root, path + "." + TYPE);
+			for (String type : ModelFileUtil.TYPES) {
+				File f = new File(root, path + "." + type);
 				if (f.exists() && f.isFile()) {
 					modelFile = f;
 					break;
@@ -98,8 +98,7 @@ public class FileSource extends Source {
 			if (t instanceof Bean) {
 				Bean bean = (Bean) t;
 				bean.setName(ModelFileUtil.getNameByFileName(name));
-				String localfilepath = file.toURI().getPath();
-				bean.setLocalfilepath(localfilepath);
+				bean.setLocalfilepath(file.toURI().getPath());
 			}
 			return t;
 		} catch (Exception e) {

@@ -39,14 +39,14 @@ public class JarSource extends Source {
 		List<T> list = new ArrayList<>();
 		// A trailing slash marks a directory: it gets no extension fallback, and every returned
 		// resource is accepted.
-		boolean laodDirectory = path.endsWith("/");
+		boolean loadDirectory = path.endsWith("/");
 		try {
 			String loadText = root + path;
 			Map<URL, byte[]> map = ResourceUtil.loadBytes(loadText);
 			// The extension fallback is tried only for a single file that had no direct match.
-			if (map.size() == 0 && !laodDirectory) {
-				for (String TYPE : ModelFileUtil.TYPES) {
-					loadText = root + path + "." + TYPE;
+			if (map.size() == 0 && !loadDirectory) {
+				for (String type : ModelFileUtil.TYPES) {
+					loadText = root + path + "." + type;
 					Map<URL, byte[]> maps = ResourceUtil.loadBytes(loadText);
 					if (maps.size() > 0) {
 						map = maps;
@@ -54,7 +54,7 @@ public class JarSource extends Source {
 					}
 				}
 			}
-			if (laodDirectory) {
+			if (loadDirectory) {
 				log.debug("load directory : " + loadText);
 			} else {
 				log.debug("load file : " + loadText);
@@ -63,7 +63,7 @@ public class JarSource extends Source {
 			// For a single file, any URL whose path does not end with the requested resource name
 			// is skipped.
 			for (URL url : map.keySet()) {
-				if (!laodDirectory && !url.getPath().endsWith(loadText)) {
+				if (!loadDirectory && !url.getPath().endsWith(loadText)) {
 					log.debug("load error file url : " + url);
 					continue;
 				}

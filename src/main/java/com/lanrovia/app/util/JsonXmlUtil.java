@@ -34,7 +34,7 @@ public class JsonXmlUtil {
 	private static final String ENCODING = "UTF-8";
 
 	/**
-	 * 将JSONObjet对象转换成带格式的XML字符串
+	 * 将JSONObject对象转换成带格式的XML字符串
 	 */
 	public static String jsonToPrettyXml(JSONObject json) throws IOException, SAXException {
 		Document document = jsonToDocument(json);
@@ -51,14 +51,14 @@ public class JsonXmlUtil {
 	}
 
 	/**
-	 * 将JSONObjet对象转换成XML字符串
+	 * 将JSONObject对象转换成XML字符串
 	 */
 	public static String jsonToXml(JSONObject json) throws SAXException {
 		return jsonToDocument(json).asXML();
 	}
 
 	/**
-	 * 将JSONObjet对象转换成Document对象
+	 * 将JSONObject对象转换成Document对象
 	 */
 	public static Document jsonToDocument(JSONObject json) throws SAXException {
 		// 创建xml
@@ -165,8 +165,7 @@ public class JsonXmlUtil {
 			json = jsonArray;
 		}
 
-		for (Object child : element.elements()) {
-			Element e = (Element) child;
+		for (Element e : element.elements()) {
 
 			if (!StringUtil.isEmpty(itemname)) {
 				Object res = elementToJson(e);

@@ -8,8 +8,6 @@ import com.lanrovia.app.ifaces.IBeanModelService;
 import com.lanrovia.util.LogUtil;
 import com.lanrovia.util.StringUtil;
 
-import java.util.Map;
-
 import org.slf4j.Logger;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
@@ -31,7 +29,7 @@ public class ModelFileUtil {
 
 		// SafeConstructor builds only maps, lists and scalars, never Java classes named by YAML
 		// tags.
-		Yaml YAML = new Yaml(new SafeConstructor());
+		Yaml yaml = new Yaml(new SafeConstructor());
 
 		if (StringUtil.isEmpty(type)) {
 			type = "";
@@ -54,7 +52,7 @@ public class ModelFileUtil {
 				default:
 					// The YAML top level must be a mapping; a list or scalar fails this cast and
 					// falls into the empty-object fallback.
-					result = (JSONObject) JSONObject.toJSON((Map) YAML.load(text));
+					result = (JSONObject) JSONObject.toJSON(yaml.load(text));
 					break;
 				}
 
@@ -86,7 +84,7 @@ public class ModelFileUtil {
 
 	public static String beanToText(Object bean, String type) {
 
-		Yaml YAML = new Yaml();
+		Yaml yaml = new Yaml();
 
 		String result = "";
 
@@ -111,7 +109,7 @@ public class ModelFileUtil {
 				result = JsonXmlUtil.jsonToPrettyXml(jsonBean);
 				break;
 			default:
-				result = YAML.dumpAsMap(json);
+				result = yaml.dumpAsMap(json);
 				break;
 			}
 
@@ -127,9 +125,9 @@ public class ModelFileUtil {
 		if (StringUtil.isEmpty(name)) {
 			return null;
 		}
-		for (String TYPE : TYPES) {
-			if (name.toUpperCase().endsWith("." + TYPE.toUpperCase())) {
-				return TYPE;
+		for (String type : TYPES) {
+			if (name.toUpperCase().endsWith("." + type.toUpperCase())) {
+				return type;
 			}
 		}
 		return null;
@@ -139,8 +137,8 @@ public class ModelFileUtil {
 		if (StringUtil.isEmpty(name)) {
 			return name;
 		}
-		for (String TYPE : TYPES) {
-			if (name.toUpperCase().endsWith("." + TYPE.toUpperCase())) {
+		for (String type : TYPES) {
+			if (name.toUpperCase().endsWith("." + type.toUpperCase())) {
 				// Only the last extension is removed, e.g. "a.b.json" gives "a.b".
 				return name.substring(0, name.lastIndexOf("."));
 			}

@@ -11,7 +11,7 @@ public interface IDEListener {
 
 	void onServletEvent(PluginParam param, String type, HttpServletRequest request, HttpServletResponse response);
 
-	Object onDoEvent(PluginParam param, String event_code, JSONObject data);
+	Object onDoEvent(PluginParam param, String eventCode, JSONObject data);
 
-	Object onLoadEvent(PluginParam param, String event_code, JSONObject data);
+	Object onLoadEvent(PluginParam param, String eventCode, JSONObject data);
 }

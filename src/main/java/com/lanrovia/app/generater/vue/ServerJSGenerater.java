@@ -48,14 +48,9 @@ public class ServerJSGenerater extends CodeGenerater {
 			if (httpStream != null) {
 				StringReader reader = new StringReader(IOUtil.readString(httpStream));
 				TemplateResolver resolver = new TemplateResolver(reader);
-				TemplateContext context = resolver.resolve();
+				TemplateContext templateContext = resolver.resolve();
 				StringWriter writer = new StringWriter();
-				try {
-
-					context.write(writer, data);
-				} catch (Exception e) {
-					throw e;
-				}
+				templateContext.write(writer, data);
 
 				FileUtil.write(writer.getBuffer().toString().getBytes(StandardCharsets.UTF_8), serverHttp);
 			}
@@ -144,8 +139,7 @@ public class ServerJSGenerater extends CodeGenerater {
 	@Override
 	public File getFile() {
 		File serverFolder = param.getServerFolder();
-		File file = new File(serverFolder, "server.js");
-		return file;
+		return new File(serverFolder, "server.js");
 	}
 
 	@Override

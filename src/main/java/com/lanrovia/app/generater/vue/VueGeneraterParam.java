@@ -45,14 +45,14 @@ public class VueGeneraterParam extends Generater {
 	}
 
 	public File getToolFolder() {
-		String Tooldirectory = null;
+		String tooldirectory = null;
 		if (context.getVue() != null) {
-			Tooldirectory = context.getVue().getTooldirectory();
+			tooldirectory = context.getVue().getTooldirectory();
 		}
-		if (StringUtil.isEmpty(Tooldirectory)) {
-			Tooldirectory = "src/tool";
+		if (StringUtil.isEmpty(tooldirectory)) {
+			tooldirectory = "src/tool";
 		}
-		return new File(sourceFolder, Tooldirectory);
+		return new File(sourceFolder, tooldirectory);
 	}
 
 	@Override

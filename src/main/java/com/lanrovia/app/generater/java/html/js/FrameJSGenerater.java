@@ -29,18 +29,17 @@ public class FrameJSGenerater extends CodeGenerater {
 	@Override
 	public void initData() {
 		this.data.put("$timestamp", System.currentTimeMillis());
-		FrameCode pageCode = new FrameCode(frame);
+		FrameCode frameCode = new FrameCode(frame);
 		// Tab depth 1 with isVue false, so AppFrame carries its markup inline as a template
 		// string.
-		StringBuffer $frame_main = pageCode.getFrameMain(1, false);
+		StringBuffer $frame_main = frameCode.getFrameMain(1, false);
 		this.data.put("$frame_main", $frame_main);
 	}
 
 	@Override
 	public File getFile() {
 		File staticFolder = param.getStaticFolder();
-		File file = new File(staticFolder, "/resources/js/frame.js");
-		return file;
+		return new File(staticFolder, "/resources/js/frame.js");
 	}
 
 	@Override
