@@ -1,5 +1,7 @@
 package com.lanrovia.bean;
 
+import com.lanrovia.exception.Errcode;
+
 import java.io.Serializable;
 
 public class ResultBean<T> implements Serializable {
@@ -8,9 +10,8 @@ public class ResultBean<T> implements Serializable {
 
 	public ResultBean() {
 		super();
-		// Defaults to "0", the same value as Errcode.SUCCESS, so a new bean reads as success until
-		// an error code is set.
-		this.errcode = "0";
+		// A new bean reads as success until an error code is set.
+		this.errcode = Errcode.SUCCESS;
 	}
 
 	private T value;

@@ -91,9 +91,7 @@ public enum BeanModelType {
 	public static BeanModelType get(Class<?> clazz) {
 
 		if (clazz != null && clazz.isAnnotationPresent(Bean.class)) {
-			Bean bean = clazz.getAnnotation(Bean.class);
-
-			return bean.modelType();
+			return clazz.getAnnotation(Bean.class).modelType();
 		}
 		return null;
 	}

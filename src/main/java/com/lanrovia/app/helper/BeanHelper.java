@@ -137,7 +137,7 @@ public class BeanHelper {
 		}
 		com.lanrovia.app.process.DaoProcess daoProcess = null;
 		DaoProcessType type = DaoProcessType.get(json.getString("type"));
-		if (type == null && type == null) {
+		if (type == null) {
 			throw new RuntimeException("dao process type [" + json.getString("type") + "] does not exist.");
 		}
 		switch (type) {

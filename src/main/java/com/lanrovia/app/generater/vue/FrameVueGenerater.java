@@ -24,8 +24,7 @@ public class FrameVueGenerater extends CodeGenerater {
 		data.put("$timestamp", System.currentTimeMillis());
 		FrameCode frameCode = new FrameCode(frame);
 
-		StringBuffer $page_main_template = frameCode.getFrameTemplate(1);
-		String template = $page_main_template.toString();
+		String template = frameCode.getFrameTemplate(1).toString();
 		// Only the exact "<PageMain></PageMain>" placeholder is swapped for router-view, so routed
 		// pages render inside the frame.
 		template = template.replace("<PageMain></PageMain>", "<router-view></router-view>");
@@ -41,8 +40,7 @@ public class FrameVueGenerater extends CodeGenerater {
 	@Override
 	public File getFile() {
 		File viewFolder = param.getViewFolder();
-		File file = new File(viewFolder, "Frame.vue");
-		return file;
+		return new File(viewFolder, "Frame.vue");
 	}
 
 	@Override

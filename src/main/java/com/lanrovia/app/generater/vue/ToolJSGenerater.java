@@ -43,8 +43,7 @@ public class ToolJSGenerater extends FileGenerater {
 	@Override
 	public File getFile() {
 		File toolFolder = param.getToolFolder();
-		File file = new File(toolFolder, "tool.js");
-		return file;
+		return new File(toolFolder, "tool.js");
 	}
 
 	@Override

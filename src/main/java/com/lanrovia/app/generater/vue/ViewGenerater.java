@@ -72,8 +72,7 @@ public class ViewGenerater extends CodeGenerater {
 	public File getFile() {
 		File viewFolder = param.getViewFolder();
 		String path = this.getPagePath();
-		File file = new File(viewFolder, path);
-		return file;
+		return new File(viewFolder, path);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class FrameCSSGenerater extends CodeGenerater {
 		File staticFolder = param.getStaticFolder();
 		// The leading slash does not make this path absolute, because File(parent, child) resolves
 		// the child under staticFolder.
-		File file = new File(staticFolder, "/resources/css/frame.css");
-		return file;
+		return new File(staticFolder, "/resources/css/frame.css");
 	}
 
 	@Override

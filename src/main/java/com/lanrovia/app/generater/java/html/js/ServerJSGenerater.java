@@ -105,8 +105,7 @@ public class ServerJSGenerater extends CodeGenerater {
 	@Override
 	public File getFile() {
 		File staticFolder = param.getStaticFolder();
-		File file = new File(staticFolder, "/resources/js/server.js");
-		return file;
+		return new File(staticFolder, "/resources/js/server.js");
 	}
 
 	@Override

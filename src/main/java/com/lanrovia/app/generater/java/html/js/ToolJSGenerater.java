@@ -26,8 +26,7 @@ public class ToolJSGenerater extends FileGenerater {
 	@Override
 	public File getFile() {
 		File staticFolder = param.getStaticFolder();
-		File file = new File(staticFolder, "/resources/js/tool.js");
-		return file;
+		return new File(staticFolder, "/resources/js/tool.js");
 	}
 
 	@Override

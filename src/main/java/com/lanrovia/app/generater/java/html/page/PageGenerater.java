@@ -82,8 +82,7 @@ public class PageGenerater extends CodeGenerater {
 	public File getFile() {
 		File staticFolder = param.getStaticFolder();
 		String path = getPagePath();
-		File file = new File(staticFolder, path);
-		return file;
+		return new File(staticFolder, path);
 	}
 
 	@Override
